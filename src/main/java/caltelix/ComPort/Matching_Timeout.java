@@ -1,0 +1,7 @@
+package caltelix.ComPort;
+
+/**
+ * Adds nothing and keeps all of Timeout's values.
+ */
+class Matching_Timeout extends Timeout {
+}
