@@ -1,0 +1,9 @@
+package caltelix;
+
+// PLACEHOLDER so that the build compiles; the issue that owns this form replaces it whole.
+public class frm_fingerlock extends javax.swing.JInternalFrame {
+
+    public frm_fingerlock(String title) {
+        super(title);
+    }
+}

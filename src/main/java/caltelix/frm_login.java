@@ -1,0 +1,9 @@
+package caltelix;
+
+// PLACEHOLDER so that the build compiles; the issue that owns this form replaces it whole.
+public class frm_login extends javax.swing.JDialog {
+
+    public frm_login(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+    }
+}
