@@ -6,7 +6,7 @@ public class frm_ConfigModule extends javax.swing.JInternalFrame {
     public static javax.swing.JTextField txt_serial = new javax.swing.JTextField();
     public static javax.swing.JTextField txt_fi1 = new javax.swing.JTextField();
     public static boolean isWrited;
-    public frm_ConfigModule() {
+    public frm_ConfigModule(int moduleID) {
         
     }
 }
