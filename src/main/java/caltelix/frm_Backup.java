@@ -270,7 +270,7 @@ public class frm_Backup extends JInternalFrame {
      * and writes its standard output line by line into that file.
      */
     private void btnExecuteActionPerformed(ActionEvent evt) {
-        JFileChooser chooser = new JFileChooser();
+        JFileChooser chooser = null;
         String ProjectName = txtName.getText();
         String Host = txtHost.getText();
         String Username = txtUser.getText();
@@ -278,8 +278,6 @@ public class frm_Backup extends JInternalFrame {
         String Port = txtPort.getText();
 
 
-        // chooser was just created above, so this block never runs and the title, file name,
-        // filter and selection-mode settings are never applied.
         if (chooser == null) {
             chooser = new JFileChooser();
             chooser.setDialogTitle("Backup database");
@@ -307,8 +305,9 @@ public class frm_Backup extends JInternalFrame {
                 // Passing an argument array avoids shell splitting, so spaces in the fields stay
                 // inside a single argument. The password is joined to -p with no space because
                 // mysqldump reads "-p value" as a prompt followed by a database name. The database
-                // name is fixed here, not taken from txtDatabase.
-                Process child = runtime.exec(new String[]{"mysqldump", "-h", Host, "-P", Port, "-u", Username, "-p" + Password, "--single-transaction", "timeattendance_2008"});      // execute  mysqldump
+                // name is fixed here, not taken from txtDatabase. Blobs are dumped in hex, as the
+                // lines below are read and written as text.
+                Process child = runtime.exec(new String[]{"mysqldump", "-h", Host, "-P", Port, "-u", Username, "-p" + Password, "--single-transaction", "--hex-blob", "timeattendance_2008"});      // execute  mysqldump
 
                 InputStreamReader irs = new InputStreamReader(child.getInputStream());
                 BufferedReader br = new BufferedReader(irs);
