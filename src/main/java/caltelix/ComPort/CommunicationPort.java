@@ -98,6 +98,8 @@ public class CommunicationPort implements SerialPortEventListener{
             // Give the module time to answer and set isConnected
             Thread.currentThread().sleep(1000);
             if (!isConnected) {
+                // No answer: the status check is no longer pending
+                CommPortSender.Statement = 0;
                 frm_PortConfig.txt_mgs.setText("Can't connect to module");
             } else {
                 frm_PortConfig.txt_mgs.setText("Connected to module");
