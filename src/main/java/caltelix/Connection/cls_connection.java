@@ -6,6 +6,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Vector;
 
 public class cls_connection {
     public static String host="localhost";
@@ -111,5 +112,27 @@ public class cls_connection {
           exeQuery(conMe , "SELECT * FROM tblPersons");
           conMe.close();
       }
+
+    // rows of a query, each row a Vector of the values as text
+    public Vector getRows(String sqlStatement) throws Exception
+    {
+        driverTest();
+        Connection con = makeCon();
+        try {
+            Vector rowData = new Vector();
+            ResultSet sqls = con.createStatement().executeQuery(sqlStatement);
+            while (sqls.next()) {
+                Vector row = new Vector();
+                for (int i = 1; i <= sqls.getMetaData().getColumnCount(); i++) {
+                    row.addElement(sqls.getString(i));
+                }
+                rowData.addElement(row);
+            }
+            return rowData;
+        }
+        finally {
+            con.close();
+        }
+    }
 
 }

@@ -32,6 +32,7 @@ public class ob_ComboxModel extends AbstractListModel implements ComboBoxModel{
     public void setSelectedItem(Object anItem) {
         // Any non-department item, for example typed text, fails this cast.
         selection=(ob_Department) anItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     public Object getSelectedItem() {

@@ -31,6 +31,7 @@ public class ob_ComboxModel_Position extends AbstractListModel implements ComboB
     }
     public void setSelectedItem(Object anItem) {
         selection=(ob_Position) anItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     public Object getSelectedItem() {
