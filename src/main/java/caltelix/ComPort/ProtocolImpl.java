@@ -81,6 +81,13 @@ public class ProtocolImpl implements Protocol {
                 }
             } else if (CommPortSender.Statement == 20) {
                 onReadTemplate();
+
+                // The line feed that ended the packet is kept as data while a multi-packet reply
+                // is still being gathered, because 0x0A can also be a value inside the data.
+                if (tail != 0)
+                {
+                    append(data);
+                }
             } else if (CommPortSender.Statement == 7) {
                 onEnrollTemplate();
             } else if (CommPortSender.Statement == 1 || CommPortSender.Statement == 2) {
