@@ -760,6 +760,7 @@ public class ProtocolImpl implements Protocol {
             // Reached in the same call as a 116 reply only if tail is already 384 or more; tail
             // was just set to 0, so that never happens.
             if (CommPortSender.count == 1 && tail >= 384) {
+                CommPortSender.Statement = 0;
                 CommPortSender.count = 0;
                 this.tail = 0;
                 SaveTemplateInDatabase(buffer);
