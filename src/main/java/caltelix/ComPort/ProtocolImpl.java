@@ -81,6 +81,13 @@ public class ProtocolImpl implements Protocol {
                 }
             } else if (CommPortSender.Statement == 20) {
                 onReadTemplate();
+
+                // The line feed that ended the packet is kept as data while a multi-packet reply
+                // is still being gathered, because 0x0A can also be a value inside the data.
+                if (tail != 0)
+                {
+                    append(data);
+                }
             } else if (CommPortSender.Statement == 7) {
                 onEnrollTemplate();
             } else if (CommPortSender.Statement == 1 || CommPortSender.Statement == 2) {
@@ -753,6 +760,7 @@ public class ProtocolImpl implements Protocol {
             // Reached in the same call as a 116 reply only if tail is already 384 or more; tail
             // was just set to 0, so that never happens.
             if (CommPortSender.count == 1 && tail >= 384) {
+                CommPortSender.Statement = 0;
                 CommPortSender.count = 0;
                 this.tail = 0;
                 SaveTemplateInDatabase(buffer);
