@@ -12,7 +12,7 @@ import caltelix.ComPort.ProtocolImpl;
 import caltelix.ComPort.clsPacketProtocol;
 import caltelix.Connection.cls_fingerlock;
 import caltelix.Connection.cls_fingerprint;
-import caltelix.Connection.cls_person;
+import caltelix.Connection.cls_connection;
 import caltelix.ObjectDB.PersonModel;
 import caltelix.ObjectDB.ob_FingerLock;
 import caltelix.ObjectDB.ob_FingerLockModel;
@@ -41,7 +41,9 @@ public class frm_Finger extends javax.swing.JInternalFrame implements Observer {
         try {
             fmodel = new PersonModel();
             fmodel.SetColumnName(new String[]{"PersonID", "FullName", "Number Of Finger"});
-            fmodel.setData(new cls_person().CountFingerOfPerson());
+            // every person, those with no fingerprint too, with the number of fingerprints
+            fmodel.setData(new cls_connection().getRows("SELECT tblpersons.Person_ID, tblpersons.Full_Name, COUNT(tblfingerprint.Person_ID) FROM tblpersons "
+                    + "LEFT JOIN tblfingerprint ON tblfingerprint.Person_ID = tblpersons.Person_ID GROUP BY tblpersons.Person_ID, tblpersons.Full_Name"));
             tbl_finger.setModel(fmodel);
         } catch (Exception ex) {
         }

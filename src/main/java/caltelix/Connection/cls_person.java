@@ -197,14 +197,14 @@ public class cls_person {
     }
 
     /**
-     * Returns rows of person id, full name and fingerprint count. The left join keeps people with
-     * no fingerprints, with a count of 0.
+     * Returns rows of person id, full name and fingerprint count. The inner join means people with
+     * no fingerprints do not appear at all.
      */
     public Vector CountFingerOfPerson() throws Exception {
         Connection con = null;
         try {
-            String st = "SELECT tblpersons.`Person_ID` , tblpersons.`Full_Name`, COUNT(tblfingerprint.`Person_ID`) FROM tblpersons "
-                    + "          LEFT JOIN tblfingerprint ON tblfingerprint.`Person_ID` = tblpersons.`Person_ID` "
+            String st = "SELECT tblpersons.`Person_ID` , tblpersons.`Full_Name`, COUNT(tblfingerprint.`Person_ID`) FROM tblfingerprint "
+                    + "          INNER JOIN tblpersons ON tblfingerprint.`Person_ID` = tblpersons.`Person_ID` "
                     + "GROUP BY tblfingerprint.`Person_ID`, tblpersons.`Full_Name`, tblpersons.`Person_ID`";
             rowData = new Vector();
             getConn.driverTest();
