@@ -90,7 +90,7 @@ public class ProtocolImpl implements Protocol {
             } else if (CommPortSender.Statement == 55) {
                 onWriteGPIOSystem();
             } else if (CommPortSender.Statement == 54) {
-                onReadGPIO();
+                if (frm_Wiegand.isWiegandOutput) onReadWiegand(); else onReadGPIO();
 
                 if (tail != 0)
                 {
