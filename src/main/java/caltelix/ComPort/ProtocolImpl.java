@@ -594,6 +594,14 @@ public class ProtocolImpl implements Protocol {
                         arg.add(buffer[4]); // add port
                         arg.add(buffer[6]); // add port
 
+                        // No entries: only the block's '\n' follows, so the list is complete now
+                        if (size == 0) {
+                            CommPortSender.count = 0;
+                            CommPortSender.Statement = 0;
+                            arg.add(new byte[0]);
+                            myEvent.setChanged();
+                            myEvent.notifyObservers(arg);
+                        }
                         break;
                     case 117:
                         mgs = "UNSUPPORTED";
@@ -643,6 +651,12 @@ public class ProtocolImpl implements Protocol {
                         CommPortSender.count++;
                         size = (int) buffer[8];
 
+                        // No Wiegand entry follows, only the block's '\n': nothing to read
+                        if (size == 0) {
+                            CommPortSender.count = 0;
+                            CommPortSender.Statement = 0;
+                            frm_Wiegand.isWiegandOutput = false;
+                        }
                         break;
                     case 117:
                         mgs = "UNSUPPORTED";
