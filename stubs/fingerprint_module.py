@@ -28,7 +28,7 @@ class Module:
         self.templates = {}  # user ID -> list of templates
         # security level, serial number, firmware (four characters)
         self.params = {0x66: 0x50, 0x6F: 1000 + module_id, 0x6E: int.from_bytes(b"V1.2", "big")}
-        self.gpio = {}  # GPIO ID -> (mode, entries)
+        self.gpio = {}  # group (GPIO ID and mode) -> its 8-byte entries
 
     def new_user_id(self):
         user = 1
@@ -118,12 +118,11 @@ def answer(m, command, param, size, flag, data):
     elif command == 0x03:
         send(frame(m.id, command, flag, m.params.get(flag, 0)))
     elif command == 0x37:
-        m.gpio[param & 0xFFFF] = (param >> 16, data)
+        m.gpio[param] = data
         send(frame(m.id, command, param))
     elif command == 0x36:
-        mode, entries = m.gpio.get(param & 0xFFFF, (param >> 16, b""))
-        group = (param & 0xFFFF) | (mode << 16)
-        send(frame(m.id, command, group, len(entries) // 8) + entries + b"\n")
+        entries = m.gpio.get(param, b"")
+        send(frame(m.id, command, param, len(entries) // 8) + entries + b"\n")
     elif command == 0x39:
         m.gpio.clear()
         send(frame(m.id, command))

@@ -17,11 +17,12 @@ public class DeviceSupport {
     static final String PORT = System.getProperty("caltelix.port", "/dev/ttyS90");
     static final String MODULE_IN = System.getProperty("caltelix.module.in", "/tmp/caltelix-module.in");
     private static boolean open = false;
+    private static frm_PortConfig scanned;
 
     /**
      * Shows the main window's Port Config frame through COM Port -> Open; the first call in this
-     * JVM also opens the port and runs Device Scan, so that frm_PortConfig.vListLock holds the
-     * modules found.
+     * JVM also opens the port, and the first for each main window runs Device Scan, so that
+     * frm_PortConfig.vListLock and the frame's list hold the modules found.
      */
     public static synchronized frm_PortConfig openPort(frm_main main) throws Exception {
         TestSupport.click((JMenuItem) TestSupport.find(main.getJMenuBar(), "mn_open"));
@@ -34,8 +35,11 @@ public class DeviceSupport {
             if (!message.endsWith("is open")) {
                 throw new AssertionError(message + " (is stubs/start.sh " + PORT + " running?)");
             }
-            TestSupport.click((JButton) TestSupport.find(config, "btn_scan"));
             open = true;
+        }
+        if (config != scanned) {
+            TestSupport.click((JButton) TestSupport.find(config, "btn_scan"));
+            scanned = config;
         }
         return config;
     }
