@@ -128,8 +128,7 @@ public class FingerScreenTest {
         DeviceSupport.openPort(main);
         byte[] template = new byte[384];
         new Random().nextBytes(template);
-        template[0] = 1;
-        template[20] = template[200] = template[383] = 0x0A;
+        template[0] = template[20] = template[200] = template[383] = 0x0A;
         reply(22, cls.DeleteTemplate(2, 1, 0, 0));
         reply(7, cls.EnrollByTemplate(2, 1, Flag.ADD_NEW, template));
         frm_Finger.strUserID = personID;

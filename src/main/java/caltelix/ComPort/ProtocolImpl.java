@@ -61,7 +61,12 @@ public class ProtocolImpl implements Protocol {
     public void onReceive(byte data) {
         // A line feed ends the current packet
         if (data == (byte) 0x0A) {
-            if (CommPortSender.Statement == 5) {
+            // A line feed that comes first in a data block still being gathered is a value of the
+            // data, as the handlers do nothing with an empty buffer.
+            if (tail == 0 && CommPortSender.count == 1 && (CommPortSender.Statement == 20
+                    || CommPortSender.Statement == 24 || CommPortSender.Statement == 33 || CommPortSender.Statement == 54)) {
+                append(data);
+            } else if (CommPortSender.Statement == 5) {
                 onEnrollScan();
             } else if (CommPortSender.Statement == 24) {
                 onListUserID();
