@@ -116,8 +116,8 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
     private void ViewFingerLock() {
         try {
             Vector rowHeader = new Vector();
-            rowHeader.add("FingerLock ID");
-            rowHeader.add("FingerLock Name");
+            rowHeader.add("PortID");
+            rowHeader.add("PortName");
             rowHeader.add("ModuleID");
             if(frm_PortConfig.vListLock.size()>0) {
             DefaultTableModel model=new DefaultTableModel(rowHeader,0);

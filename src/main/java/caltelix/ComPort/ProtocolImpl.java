@@ -529,7 +529,9 @@ public class ProtocolImpl implements Protocol {
                         byte[] dmd = {0, 0, buffer[2], buffer[1]};
                         int dModuleID = clsPacketCommand.byteArrayToInt(dmd, 0);
                         arg.add(dModuleID);
-                        return;
+                        // A module with no templates sends no ID data: the list is done now.
+                        if (size > 0) return;
+                        break;
                      case 118:
                         mgs = "INVALID ID";
                         this.tail = 0;
@@ -538,9 +540,8 @@ public class ProtocolImpl implements Protocol {
                 }
             }
       
-            // Waits until at least |Templates_count| bytes of ID data are in; buffer[0] == 0 holds
-            // off the list.
-            if (CommPortSender.count == 1 && tail >= Math.abs(Templates_count) && buffer[0] != 0) {
+            // Waits until all size bytes of ID data are in; buffer[0] == 0 holds off the list.
+            if (CommPortSender.count == 1 && tail >= size && buffer[0] != 0) {
               
                 Vector vid = new Vector();
                 // Reads 4 bytes per ID, low byte first, and leaves out duplicates; 1-3 bytes left
