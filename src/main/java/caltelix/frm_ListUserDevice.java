@@ -151,13 +151,19 @@ private void formWindowClosed(java.awt.event.WindowEvent evt) {
             }
             int moduleID = Integer.parseInt(d.elementAt(1) + "");
             cls_person person = new cls_person();
-            DefaultTableModel model = new DefaultTableModel(new String[]{"UserID", "In Database"}, 0);
+            final DefaultTableModel model = new DefaultTableModel(new String[]{"UserID", "In Database"}, 0);
             for (int i = 2; i < d.size(); i++) {
                 int userID = Integer.parseInt(d.elementAt(i) + "");
                 model.addRow(new Object[]{userID, person.CheckUserIDInDatabase(moduleID, userID) ? "Yes" : "No"});
             }
-            tbl_user.setModel(model);
-            txt_mgs.setText("Module " + moduleID + " holds " + model.getRowCount() + " user(s)");
+            final String mgs = "Module " + moduleID + " holds " + model.getRowCount() + " user(s)";
+            // the reply comes on the port's thread; the table changes on the Swing thread
+            javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    tbl_user.setModel(model);
+                    txt_mgs.setText(mgs);
+                }
+            });
         } catch (Exception ex) {
             txt_mgs.setText(ex.getMessage());
         }

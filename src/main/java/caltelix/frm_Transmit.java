@@ -321,25 +321,20 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
     }
 
     /**
-     * Picks an auto UserID by looking for the first gap in column 0 of tbl_module. It assumes the
-     * rows are sorted by ID and start at 1: for IDs 1,2,4 it returns 3, and for IDs 1,2,3 it
-     * returns 4. With an empty table it returns 1.
+     * Picks an auto UserID: the first number from 1 up that column 0 of tbl_module does not hold,
+     * in whatever order the rows come: for IDs 1,2,4 it returns 3, for IDs 3,1 it returns 2, and
+     * for IDs 1,2,3 it returns 4. With an empty table it returns 1.
      */
     private int CheckID(){
-        if(tbl_module.getRowCount()>0){
-            // The loop stops at rowCount-1, so the last row's ID is never compared; with rows
-            // 1,2,5 it returns 4 (rowCount+1), not 3.
-            for (int i = 1; i < tbl_module.getRowCount(); i++) {
-                int value = Integer.parseInt(mmodel.getValueAt(i - 1, 0) + "");
-                if (value == i) {
-                    continue;
-                } else if (value != i) {
-                    return i;
-                }
-            }
-            return tbl_module.getRowCount()+1;
+        Vector ids = new Vector();
+        for (int i = 0; i < tbl_module.getRowCount(); i++) {
+            ids.add(Integer.parseInt(mmodel.getValueAt(i, 0) + ""));
         }
-        return 1;
+        int id = 1;
+        while (ids.contains(id)) {
+            id++;
+        }
+        return id;
     }
 
     /**
