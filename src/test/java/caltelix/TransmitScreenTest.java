@@ -132,7 +132,7 @@ public class TransmitScreenTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 for (Window w : Window.getWindows()) {
-                    if (field[0] == null && w instanceof JDialog && w.isShowing()) {
+                    if (field[0] == null && w instanceof JDialog && !(w instanceof frm_ListUserDevice) && w.isShowing()) {
                         field[0] = findField((JDialog) w);
                     }
                 }

@@ -521,9 +521,9 @@ public class ProtocolImpl implements Protocol {
                         this.tail = 0;
                         isDataOK = true;
 
-                        // Only buffer[8] and buffer[4] are read, so size and Templates_count are
-                        // between -128 and 127.
-                        size = clsPacketCommand.byteArrayToInt(new byte[]{0, 0, 0, buffer[8]});
+                        // Only buffer[4] is read, so Templates_count is between 0 and 255; size
+                        // (4 bytes a template) is read from buffer[8] and buffer[9], low byte first.
+                        size = clsPacketCommand.byteArrayToInt(new byte[]{0, 0, buffer[9], buffer[8]});
                         this.Templates_count = clsPacketCommand.byteArrayToInt(new byte[]{0, 0, 0, buffer[4]});
                         arg.add(GET_LIST_USER);
                         byte[] dmd = {0, 0, buffer[2], buffer[1]};
