@@ -533,15 +533,17 @@ public class ProtocolImpl implements Protocol {
                         this.tail = 0;
                         isDataOK = true;
 
-                        // Only buffer[8] and buffer[4] are read, so size and Templates_count are
-                        // between -128 and 127.
-                        size = clsPacketCommand.byteArrayToInt(new byte[]{0, 0, 0, buffer[8]});
+                        // Only buffer[4] is read, so Templates_count is between 0 and 255; size
+                        // (4 bytes a template) is read from buffer[8] and buffer[9], low byte first.
+                        size = clsPacketCommand.byteArrayToInt(new byte[]{0, 0, buffer[9], buffer[8]});
                         this.Templates_count = clsPacketCommand.byteArrayToInt(new byte[]{0, 0, 0, buffer[4]});
                         arg.add(GET_LIST_USER);
                         byte[] dmd = {0, 0, buffer[2], buffer[1]};
                         int dModuleID = clsPacketCommand.byteArrayToInt(dmd, 0);
                         arg.add(dModuleID);
-                        return;
+                        // A module with no templates sends no ID data: the list is done now.
+                        if (size > 0) return;
+                        break;
                      case 118:
                         mgs = "INVALID ID";
                         this.tail = 0;
@@ -550,9 +552,8 @@ public class ProtocolImpl implements Protocol {
                 }
             }
       
-            // Waits until at least |Templates_count| bytes of ID data are in; buffer[0] == 0 holds
-            // off the list.
-            if (CommPortSender.count == 1 && tail >= Math.abs(Templates_count) && buffer[0] != 0) {
+            // Waits until all size bytes of ID data are in; buffer[0] == 0 holds off the list.
+            if (CommPortSender.count == 1 && tail >= size && buffer[0] != 0) {
               
                 Vector vid = new Vector();
                 // Reads 4 bytes per ID, low byte first, and leaves out duplicates; 1-3 bytes left
