@@ -10,7 +10,6 @@ import caltelix.ComPort.CommPortSender;
 import caltelix.ComPort.Flag;
 import caltelix.ComPort.ProtocolImpl;
 import caltelix.ComPort.clsPacketProtocol;
-import caltelix.Connection.cls_fingerlock;
 import caltelix.Connection.cls_fingerprint;
 import caltelix.Connection.cls_connection;
 import caltelix.ObjectDB.PersonModel;
@@ -50,16 +49,8 @@ public class frm_Finger extends javax.swing.JInternalFrame implements Observer {
     }
 
     private void ListLock() {
-        try {
-            lmodel = new ob_FingerLockModel();
-            Vector data = new cls_fingerlock().ListAllFingerLock();
-            for (Object o : data) {
-                Vector row = (Vector) o;
-                lmodel.addItem(new ob_FingerLock(row.elementAt(0).toString(), row.elementAt(1).toString(), row.elementAt(2).toString()));
-            }
-            cb_lock.setModel(lmodel);
-        } catch (Exception ex) {
-        }
+        lmodel = frm_report_day_time.ListLock();
+        cb_lock.setModel(lmodel);
     }
 
     /**

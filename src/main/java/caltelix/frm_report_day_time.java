@@ -1,9 +1,6 @@
 package caltelix;
 
 import java.awt.Component;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -45,18 +42,12 @@ public class frm_report_day_time extends javax.swing.JInternalFrame {
     static void ListTimeWork(JComboBox cb) {
         DefaultComboBoxModel model = new DefaultComboBoxModel();
         try {
-            cls_connection getConn = new cls_connection();
-            getConn.driverTest();
-            Connection con = getConn.makeCon();
-            Statement cs = con.createStatement();
-            ResultSet sqls = cs.executeQuery("Select Input_Morning, Output_Morning, Input_Affermoon, Output_affermoon from tbltimeworks");
-            while (sqls.next()) {
-                model.addElement("Morning " + sqls.getObject(1) + " - " + sqls.getObject(2));
-                model.addElement("Afternoon " + sqls.getObject(3) + " - " + sqls.getObject(4));
+            Vector data = new cls_connection().getRows("Select Input_Morning, Output_Morning, Input_Affermoon, Output_affermoon from tbltimeworks");
+            for (int i = 0; i < data.size(); i++) {
+                Vector row = (Vector) data.elementAt(i);
+                model.addElement("Morning " + row.elementAt(0) + " - " + row.elementAt(1));
+                model.addElement("Afternoon " + row.elementAt(2) + " - " + row.elementAt(3));
             }
-            sqls.close();
-            cs.close();
-            con.close();
         } catch (Exception ex) {
             Logger.getLogger(frm_report_day_time.class.getName()).log(Level.SEVERE, null, ex);
         }
