@@ -6,6 +6,7 @@
 set -eu
 DEVICE="${1:-/dev/ttyS90}"
 INNER="/tmp/caltelix-$(basename "$DEVICE").pty"
+rm -f "$INNER"
 socat PTY,link="$DEVICE",rawer PTY,link="$INNER",rawer &
 SOCAT=$!
 trap 'kill $SOCAT 2>/dev/null' EXIT
