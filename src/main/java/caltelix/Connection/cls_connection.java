@@ -121,9 +121,10 @@ public class cls_connection {
         try {
             Vector rowData = new Vector();
             ResultSet sqls = con.createStatement().executeQuery(sqlStatement);
+            int columns = sqls.getMetaData().getColumnCount();
             while (sqls.next()) {
                 Vector row = new Vector();
-                for (int i = 1; i <= sqls.getMetaData().getColumnCount(); i++) {
+                for (int i = 1; i <= columns; i++) {
                     row.addElement(sqls.getString(i));
                 }
                 rowData.addElement(row);
