@@ -110,6 +110,10 @@ class ListData extends AbstractListModel {
     }
 
     public void removeAllElement() {
+        int size = data.size();
         data.removeAllElements();
+        if (size > 0) {
+            this.fireIntervalRemoved(this, 0, size - 1);
+        }
     }
 }

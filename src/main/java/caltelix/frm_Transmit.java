@@ -295,9 +295,8 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
     }
 
     /**
-     * Sends a delete packet for one tbl_module row. The ID is queued before the confirmation
-     * dialog, so a cancelled delete still leaves its ID in the queue, and a later device reply
-     * would dequeue it for a different row.
+     * Sends a delete packet for one tbl_module row. The ID is queued, and Statement set, only once
+     * the delete is confirmed, so a cancelled delete leaves nothing pending.
      */
     private void Delete(int rowIndex){
         clsPacketProtocol cls=new clsPacketProtocol();
@@ -309,10 +308,10 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
             // update() dequeues these IDs in order as delete replies arrive. The queue is what
             // ties each reply back to the database row to remove, so enqueue order must match send
             // order.
-            queue.enqueue(new Integer(id));
             data = cls.DeleteTemplate(moduleID, id, 0, 0);
-            CommPortSender.Statement = 22;
             if (JOptionPane.showConfirmDialog(null, "Do you want to delete this person : "+name+" ?", "Question", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.OK_OPTION) {
+                queue.enqueue(new Integer(id));
+                CommPortSender.Statement = 22;
                 CommPortSender.send(data);
                 Thread.currentThread().sleep(200);
             }
@@ -704,13 +703,13 @@ private void btn_SynchronousActionPerformed(java.awt.event.ActionEvent evt) {//G
 
     /**
      * Handles device events posted through ProtocolImpl.myEvent; element 0 of the vector is the
-     * event code. It may run on the serial reader thread, not the Swing thread, and it swallows
+     * event code, or the text of a NOT FOUND reply. It may run on the serial reader thread, not the Swing thread, and it swallows
      * every exception, including an empty queue.
      */
     public void update(Observable o, Object arg) {
         try {
             Vector d=(Vector)arg;
-            int iEvent=Integer.parseInt(d.elementAt(0)+"");
+            int iEvent=d.elementAt(0) instanceof Integer ? (Integer) d.elementAt(0) : 0;
             // Event 2 appends the device status to the upload message and sets isRun false, which
             // releases isWait.
             if(iEvent == 2){

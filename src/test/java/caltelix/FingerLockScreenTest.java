@@ -35,13 +35,19 @@ public class FingerLockScreenTest extends Screens {
         assertEquals(module, query("Select Description from tblfingerlock Where FingerLock_Name=?", name).get(0).get(0));
 
         clickRow(row(1, name));
+        String moved = String.valueOf(Integer.parseInt(module) + 1);
         set("txt_name", name + " door");
+        set("txt_moduleid", moved);
         click("btn_edit");
-        assertEquals(module, table.getValueAt(row(1, name + " door"), 2));
-        assertEquals(module, query("Select Description from tblfingerlock Where FingerLock_Name=?", name + " door").get(0).get(0));
+        assertEquals(moved, table.getValueAt(row(1, name + " door"), 2));
+
+        // edited again without clicking its row: the lock's own new module ID is not another's
+        set("txt_name", name + " gate");
+        click("btn_edit");
+        assertEquals(moved, query("Select Description from tblfingerlock Where FingerLock_Name=?", name + " gate").get(0).get(0));
 
         click("btn_delete");
-        assertEquals(-1, row(1, name + " door"));
+        assertEquals(-1, row(1, name + " gate"));
         assertTrue(query("Select * from tblfingerlock Where FingerLock_Name Like ?", name + "%").isEmpty());
     }
 

@@ -30,6 +30,7 @@ import caltelix.ComPort.ProtocolImpl;
 import caltelix.Connection.cls_fingerlock;
 import caltelix.Connection.cls_fingerprint;
 import caltelix.Connection.cls_person;
+import caltelix.Connection.cls_person_fingerlock;
 
 public class TransmitScreenTest {
 
@@ -257,6 +258,45 @@ public class TransmitScreenTest {
         waitMessage("DELETE PERSON SUCCESS");
         assertTrue(links(persons[1]).isEmpty());
         assertEquals(kept, userID(persons[0]));
+    }
+
+    /** Places the finger of the user on module 2 and waits for the person's rows in the main window. */
+    private void logged(final String person, String userID, final int times) throws Exception {
+        DeviceSupport.finger(2, Integer.parseInt(userID));
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                int rows = 0;
+                for (int i = 0; i < frm_main.accessModel.getRowCount(); i++) {
+                    rows += person.equals(frm_main.accessModel.getValueAt(i, 1)) ? 1 : 0;
+                }
+                return rows == times;
+            }
+        }, 10000);
+        assertEquals(times, TestSupport.query("SELECT * FROM tbllogtime WHERE Person_ID=? AND Module_ID=2", person).size());
+    }
+
+    @Test
+    public void aCancelledDeleteOrOneAnsweredNotFoundLeavesNothingPending() throws Exception {
+        // the database links persons[1] to a user that module 2 does not hold
+        int missing = 50000 + new Random().nextInt(10000);
+        new cls_person_fingerlock().add_person_fingerlock(missing, persons[1], 2);
+        transmit(2, true, persons[0]);
+        waitMessage("Completed");
+        String held = userID(persons[0]);
+
+        select("tbl_module", 1, persons[0]);
+        TestSupport.clickLater((JButton) TestSupport.find(form, "btn_delete"));
+        TestSupport.answerDialog("Cancel");
+        logged(persons[0], held, 1);
+        assertEquals(held, userID(persons[0]));
+
+        select("tbl_module", 1, persons[1]);
+        TestSupport.clickLater((JButton) TestSupport.find(form, "btn_delete"));
+        TestSupport.answerDialog("OK");
+        waitMessage("NOT FOUND");
+        assertTrue(links(persons[1]).isEmpty());
+        logged(persons[0], held, 2);
+        assertEquals(held, userID(persons[0]));
     }
 
     @Test

@@ -254,8 +254,8 @@ public class ProtocolImpl implements Protocol {
     }
 
     /**
-     * Only status 97 looks at the pending command and resets Statement to 0; error codes leave
-     * Statement as it was.
+     * Status 97 looks at the pending command and resets Statement to 0; so does a NOT FOUND reply
+     * to a delete. Other error codes leave Statement as it was.
      */
     private void onMessage() {
         if (tail != 0) {
@@ -366,6 +366,13 @@ public class ProtocolImpl implements Protocol {
                     break;
                 case 105:
                     mgs = "NOT FOUND";
+                    if (CommPortSender.Statement == 22) {
+                        // The delete ends: the text, module and user go on as for a deleted user
+                        arg.add(mgs);
+                        arg.add(clsPacketCommand.byteArrayToInt(new byte[]{0, 0, buffer[2], buffer[1]}, 0));
+                        arg.add(clsPacketCommand.byteArrayToInt(new byte[]{buffer[7], buffer[6], buffer[5], buffer[4]}, 0));
+                        CommPortSender.Statement = 0;
+                    }
                     break;
                 case 107:
                     mgs = "TRY AGAIN";

@@ -32,6 +32,7 @@ public class ob_FingerLockModel extends AbstractListModel implements ComboBoxMod
     public void setSelectedItem(Object anItem) {
         // Throws ClassCastException unless the item is an ob_FingerLock or null.
         selection = (ob_FingerLock) anItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     @Override
