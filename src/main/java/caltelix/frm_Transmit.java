@@ -703,8 +703,8 @@ private void btn_SynchronousActionPerformed(java.awt.event.ActionEvent evt) {//G
 
     /**
      * Handles device events posted through ProtocolImpl.myEvent; element 0 of the vector is the
-     * event code, or the text of a NOT FOUND reply. It may run on the serial reader thread, not the Swing thread, and it swallows
-     * every exception, including an empty queue.
+     * event code, or the text of a NOT FOUND reply. It may run on the serial reader thread, not
+     * the Swing thread, and it swallows every exception, including an empty queue.
      */
     public void update(Observable o, Object arg) {
         try {
