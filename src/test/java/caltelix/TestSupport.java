@@ -184,4 +184,9 @@ public class TestSupport {
             con.close();
         }
     }
+
+    /** Connections the server holds open now, this count's own one left out. */
+    public static int openConnections() throws Exception {
+        return Integer.parseInt(query("SHOW STATUS LIKE 'Threads_connected'").get(0).get(1)) - 1;
+    }
 }
