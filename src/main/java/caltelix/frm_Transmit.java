@@ -128,6 +128,7 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
             Statement cs=con.createStatement();
             String sqlStatement="Select * from tblfingerlock";
             ResultSet sqls=cs.executeQuery(sqlStatement);
+            try {
             if(sqls!=null){
                 while(sqls.next()){
                     Vector rowData=new Vector();
@@ -150,9 +151,11 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
                     }
                 }
             }
+            } finally {
             sqls.close();
             cs.close();
             con.close();
+            }
         }
         else{
             JOptionPane.showMessageDialog(null, "Please use Device Scan in form Port Config");
@@ -248,6 +251,7 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
         } catch (NullPointerException nu) {
             txt_mgs.setText("Error : Please open port the first");
         } catch (Exception ex) {
+            txt_mgs.setText("Error : " + ex.getMessage());
         }
 
             btn_transmit.setEnabled(true);

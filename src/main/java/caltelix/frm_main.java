@@ -64,9 +64,9 @@ public class frm_main extends javax.swing.JFrame {
     }
 
     /**
-     * Sets which menus are enabled from the role text. The match is exact and case-sensitive, so
-     * "admin" or "USER" matches neither branch. For any other value, every menu keeps whatever
-     * state it already had. A null role throws NullPointerException.
+     * Sets which menus are enabled from the role text. The match is exact and case-sensitive: only
+     * "Admin" gets every menu, and any other value, "User" or not, gets the User menus. A null role
+     * throws NullPointerException.
      */
     public void display(String Role) {
         if (Role.equals("Admin")) {
@@ -82,7 +82,7 @@ public class frm_main extends javax.swing.JFrame {
             mnu_login.setEnabled(false);
             mnu_passowrd.setEnabled(true);
             mnu_logout.setEnabled(true);
-        } else if (Role.equals("User")) {
+        } else {
             mnu1_data.setEnabled(false);
             // A User keeps the COM port menu and the system menu. Data, department, employee,
             // log-time and report menus are turned off.
@@ -400,7 +400,7 @@ public class frm_main extends javax.swing.JFrame {
         jSeparator40.setName("jSeparator10"); // NOI18N
         mnu1_employ.add(jSeparator40);
 
-        mn_Person.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_P, java.awt.event.InputEvent.CTRL_MASK));
+        mn_Person.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_P, java.awt.event.InputEvent.CTRL_MASK | java.awt.event.InputEvent.SHIFT_MASK));
         mn_Person.setIcon(resourceMap.getIcon("mn_listPerson.icon")); // NOI18N
         mn_Person.setText(resourceMap.getString("mn_listPerson.text")); // NOI18N
         mn_Person.setName("mn_listPerson"); // NOI18N
@@ -414,7 +414,7 @@ public class frm_main extends javax.swing.JFrame {
         jSeparator41.setName("jSeparator5"); // NOI18N
         mnu1_employ.add(jSeparator41);
 
-        mnu_finger.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F, java.awt.event.InputEvent.CTRL_MASK));
+        mnu_finger.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F, java.awt.event.InputEvent.CTRL_MASK | java.awt.event.InputEvent.SHIFT_MASK));
         mnu_finger.setIcon(resourceMap.getIcon("mn_listFinger.icon")); // NOI18N
         mnu_finger.setText(resourceMap.getString("mn_listFinger.text")); // NOI18N
         mnu_finger.setName("mn_listFinger"); // NOI18N
@@ -430,7 +430,7 @@ public class frm_main extends javax.swing.JFrame {
         mnu1_logtime.setText(resourceMap.getString("jMenu4.text")); // NOI18N
         mnu1_logtime.setName("jMenu4"); // NOI18N
 
-        mnu_transmit.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_T, java.awt.event.InputEvent.CTRL_MASK));
+        mnu_transmit.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_T, java.awt.event.InputEvent.CTRL_MASK | java.awt.event.InputEvent.SHIFT_MASK));
         mnu_transmit.setIcon(resourceMap.getIcon("mn_transmit.icon")); // NOI18N
         mnu_transmit.setText(resourceMap.getString("mn_transmit.text")); // NOI18N
         mnu_transmit.setName("mn_transmit"); // NOI18N
@@ -470,7 +470,7 @@ public class frm_main extends javax.swing.JFrame {
         mnu1_report.setText(resourceMap.getString("jMenu5.text")); // NOI18N
         mnu1_report.setName("jMenu5"); // NOI18N
 
-        mnu_day.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F3, java.awt.event.InputEvent.CTRL_MASK));
+        mnu_day.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F3, java.awt.event.InputEvent.CTRL_MASK | java.awt.event.InputEvent.SHIFT_MASK));
         mnu_day.setIcon(resourceMap.getIcon("jMenuItem11.icon")); // NOI18N
         mnu_day.setText(resourceMap.getString("jMenuItem11.text")); // NOI18N
         mnu_day.setName("jMenuItem11"); // NOI18N
@@ -484,7 +484,7 @@ public class frm_main extends javax.swing.JFrame {
         jSeparator43.setName("jSeparator7"); // NOI18N
         mnu1_report.add(jSeparator43);
 
-        mnu_month.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_R, java.awt.event.InputEvent.CTRL_MASK));
+        mnu_month.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_R, java.awt.event.InputEvent.CTRL_MASK | java.awt.event.InputEvent.SHIFT_MASK));
         mnu_month.setIcon(resourceMap.getIcon("jMenuItem10.icon")); // NOI18N
         mnu_month.setText(resourceMap.getString("jMenuItem10.text")); // NOI18N
         mnu_month.setName("jMenuItem10"); // NOI18N
@@ -843,11 +843,16 @@ public class frm_main extends javax.swing.JFrame {
     }//GEN-LAST:event_mnu_exitActionPerformed
 
     /**
-     * Logging out only disables menus. The user fields, the shared access model and any internal
-     * frames already open on the desktop stay as they are. Only the system menu stays usable, with
-     * Login enabled and Password and Logout disabled. This is the reverse of what display() sets.
+     * Logging out closes the internal frames open on the desktop, each as its own close button
+     * would (the port config frame is only hidden), and disables menus. The user fields and the
+     * shared access model stay as they are. Only the system menu stays usable, with Login enabled
+     * and Password and Logout disabled. This is the reverse of what display() sets.
      */
     private void mnu_logoutActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mnu_logoutActionPerformed
+        JInternalFrame[] frm = dt_panel.getAllFrames();
+        for (int i = 0; i < frm.length; i++) {
+            frm[i].doDefaultCloseAction();
+        }
         mnu1_data.setEnabled(false);
         mnu1_comport.setEnabled(false);
         mnu1_dep.setEnabled(false);

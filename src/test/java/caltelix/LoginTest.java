@@ -95,4 +95,18 @@ public class LoginTest {
             TestSupport.onEdt(main::dispose);
         }
     }
+
+    @Test
+    public void aRoleOtherThanAdminGetsOnlyTheUserMenus() throws Exception {
+        String name = "role" + System.currentTimeMillis();
+        new caltelix.Connection.cls_login().add_login(name, "pw", "Role Test", "", "", "", "admin");
+        try {
+            final frm_main main = submit(showLogin(), name, "pw");
+            TestSupport.onEdt(main::dispose);
+            assertFalse(TestSupport.<JMenu>find(main, "jMenu1").isEnabled());
+            assertTrue(TestSupport.<JMenu>find(main, "jMenu6").isEnabled());
+        } finally {
+            TestSupport.query("DELETE FROM tbllogin WHERE User_Name=?", name);
+        }
+    }
 }

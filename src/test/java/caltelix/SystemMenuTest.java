@@ -21,7 +21,12 @@ public class SystemMenuTest {
         final frm_main old = TestSupport.mainWindow();
         frm_main again = null;
         try {
+            TestSupport.click(TestSupport.<JMenuItem>find(old, "mnu_listuser"));
+            TestSupport.click(TestSupport.<JMenuItem>find(old, "mn_open"));
+            JDesktopPane desk = TestSupport.find(old, "dt_panel");
+            assertEquals(2, Arrays.stream(desk.getAllFrames()).filter(JInternalFrame::isVisible).count());
             TestSupport.click(TestSupport.<JMenuItem>find(old, "mnu_logout"));
+            assertEquals(0, Arrays.stream(desk.getAllFrames()).filter(JInternalFrame::isVisible).count());
             assertFalse(TestSupport.<JMenuItem>find(old, "jMenu1").isEnabled());
             assertFalse(TestSupport.<JMenuItem>find(old, "mnu_passowrd").isEnabled());
             TestSupport.clickLater(TestSupport.<JMenuItem>find(old, "mnu_login"));
