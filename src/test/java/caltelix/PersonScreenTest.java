@@ -1,8 +1,11 @@
 package caltelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.sql.SQLException;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
@@ -10,6 +13,13 @@ import javax.swing.JComboBox;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import caltelix.Connection.cls_checktime;
+import caltelix.Connection.cls_connection;
+import caltelix.Connection.cls_fingerlock;
+import caltelix.Connection.cls_fingerprint;
+import caltelix.Connection.cls_person;
+import caltelix.Connection.cls_person_fingerlock;
 
 public class PersonScreenTest extends Screens {
 
@@ -99,5 +109,62 @@ public class PersonScreenTest extends Screens {
         click("btn_new");
         assertTrue(row(1, name) >= 0);
         assertEquals(1, query("Select * from tblpersons Where Full_Name=?", name).size());
+    }
+
+    @Test
+    public void listingAndLookupsLeaveNoConnectionOpen() throws Exception {
+        cls_person person = new cls_person();
+        cls_person_fingerlock links = new cls_person_fingerlock();
+        cls_fingerlock locks = new cls_fingerlock();
+        int before = TestSupport.openConnections();
+        for (int i = 0; i < 5; i++) {
+            person.New_person();
+            person.ListAllPerson();
+            person.CountFingerOfPerson();
+            links.ListAllPeron_FingerLock(1);
+            links.delete_all_person(-1);
+            locks.ListAllFingerLock();
+            locks.GetFingerLock(1);
+            locks.CheckModuleID(1);
+            new cls_fingerprint().getFingerPerson(name);
+        }
+        assertTrue(TestSupport.openConnections() - before < 5);
+    }
+
+    /** With the database out of reach, its own error reaches the caller. */
+    @Test
+    public void unreachableDatabaseErrorReachesTheCaller() throws Exception {
+        String port = cls_connection.port;
+        cls_connection.port = "1";
+        try {
+            final cls_person person = new cls_person();
+            final cls_person_fingerlock links = new cls_person_fingerlock();
+            final cls_fingerlock locks = new cls_fingerlock();
+            final cls_fingerprint fingers = new cls_fingerprint();
+            failsWithSqlError(() -> person.add_person(name, name, "", "", "", 1, 1));
+            failsWithSqlError(() -> person.edit_person(name, name, "", "", "", 1, 1));
+            failsWithSqlError(() -> person.delete_person(name));
+            failsWithSqlError(() -> links.add_person_fingerlock(1, name, 1));
+            failsWithSqlError(() -> links.edit_person_fingerlock(1, name, 1));
+            assertEquals(-1, links.delete_person_fingerlock(1, 1));
+            assertFalse(person.CheckUserIDInDatabase(1, 1));
+            failsWithSqlError(() -> locks.add_fingerlock(name, "1"));
+            failsWithSqlError(() -> locks.edit_department(1, name, "1"));
+            failsWithSqlError(() -> locks.delete_fingerlock(1));
+            failsWithSqlError(() -> fingers.add_fingerprint(new byte[1], name));
+            failsWithSqlError(() -> fingers.edit_fingerprint(1, new byte[1], name));
+            failsWithSqlError(() -> fingers.delete_fingerprint(name));
+            failsWithSqlError(() -> new cls_checktime().add_checktime(name, 1));
+        } finally {
+            cls_connection.port = port;
+        }
+    }
+
+    static void failsWithSqlError(Callable<?> call) throws Exception {
+        try {
+            call.call();
+            fail("no error");
+        } catch (SQLException e) {
+        }
     }
 }

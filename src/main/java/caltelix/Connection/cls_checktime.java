@@ -35,6 +35,7 @@ public class cls_checktime {
         }
         catch (SQLException e) {
                System.out.println("Error executing sql statement");
+               if (con != null) con.close();
                throw e;
            }
     }
@@ -53,13 +54,14 @@ public class cls_checktime {
               }
               finally {
               try {
-                  proc.close();
+                  if (proc != null) proc.close();
               }
 
               catch (SQLException e) {
+                  con.close();
                   return (1);
               }
-              con.close();
+              if (con != null) con.close();
               }
           } 
       }

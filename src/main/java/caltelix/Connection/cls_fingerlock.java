@@ -25,13 +25,14 @@ public class cls_fingerlock {
             }
             finally {
             try {
-                proc.close();
+                if (proc != null) proc.close();
             }
 
             catch (SQLException e) {
+                con.close();
                 return (1);
             }
-            con.close();
+            if (con != null) con.close();
             }
         }
     public int edit_department(int FingerLock_ID,String FingerLock_Name,String Description) throws SQLException, Exception
@@ -50,13 +51,14 @@ public class cls_fingerlock {
             }
             finally {
             try {
-                proc.close();
+                if (proc != null) proc.close();
             }
 
             catch (SQLException e) {
+                con.close();
                 return (1);
             }
-            con.close();
+            if (con != null) con.close();
             }
         }
     public int delete_fingerlock(int FingerLock_ID) throws SQLException, Exception
@@ -73,13 +75,14 @@ public class cls_fingerlock {
          }
          finally {
          try {
-             proc.close();
+             if (proc != null) proc.close();
          }
 
          catch (SQLException e) {
+             con.close();
              return (1);
          }
-         con.close();
+         if (con != null) con.close();
          }
      }
 
@@ -112,6 +115,9 @@ public class cls_fingerlock {
                System.out.println("Error executing sql statement");
                throw e;
            } 
+        finally {
+            if (con != null) con.close();
+        }
     }
     public String[] GetFingerLock(int id)
     {
@@ -146,6 +152,12 @@ public class cls_fingerlock {
         {
             return null;
         }
+        finally {
+            try {
+                if (con != null) con.close();
+            } catch (SQLException e) {
+            }
+        }
          return null;
     }
     // true when no finger lock is registered with this module id yet
@@ -169,6 +181,9 @@ public class cls_fingerlock {
 
             return false;
             }
+        finally {
+            if (con != null) con.close();
+        }
         return true;
     }
 }

@@ -25,13 +25,14 @@ public class cls_fingerprint {
             }
             finally {
             try {
-                proc.close();
+                if (proc != null) proc.close();
             }
 
             catch (SQLException e) {
+                con.close();
                 return (1);
             }
-            con.close();
+            if (con != null) con.close();
             }
         }
     public int edit_fingerprint(int person_id,byte[] Template_Finger,String Person_ID) throws SQLException, Exception
@@ -50,13 +51,14 @@ public class cls_fingerprint {
             }
             finally {
             try {
-                proc.close();
+                if (proc != null) proc.close();
             }
 
             catch (SQLException e) {
+                con.close();
                 return (1);
             }
-            con.close();
+            if (con != null) con.close();
             }
         }
 
@@ -74,13 +76,14 @@ public class cls_fingerprint {
          }
          finally {
          try {
-             proc.close();
+             if (proc != null) proc.close();
          }
 
          catch (SQLException e) {
+             con.close();
              return (1);
          }
-         con.close();
+         if (con != null) con.close();
          }
      }
 
@@ -110,8 +113,11 @@ public class cls_fingerprint {
 
          catch (SQLException e) {
                System.out.println("Error executing sql statement");
-               return null;
+               throw e;
            }
+         finally {
+             if (con != null) con.close();
+         }
      
     }
 }

@@ -50,6 +50,8 @@ public class cls_person {
             // Only SQLException is caught and rethrown here. Other exceptions leave the method
             // through the throws clause.
             throw e;
+        } finally {
+            if (con != null) con.close();
         }
 
     }
@@ -80,16 +82,14 @@ public class cls_person {
             throw ex;
         } finally {
             try {
-                // proc stays null when connecting or prepareCall fails, so this close throws
-                // NullPointerException. That exception replaces the original one, and the catch
-                // below does not handle it because it only catches SQLException.
-                proc.close();
+                if (proc != null) proc.close();
             } catch (SQLException e) {
                 // A return inside finally discards any exception the try block was already
                 // throwing, so the caller gets 1 instead of that exception.
+                con.close();
                 return 1;
             }
-            con.close();
+            if (con != null) con.close();
 
         }
         return 0;
@@ -119,11 +119,12 @@ public class cls_person {
             throw ex;
         } finally {
             try {
-                proc.close();
+                if (proc != null) proc.close();
             } catch (SQLException e) {
+                con.close();
                 return 1;
             }
-            con.close();
+            if (con != null) con.close();
         }
         return 0;
     }
@@ -146,11 +147,12 @@ public class cls_person {
             throw ex;
         } finally {
             try {
-                proc.close();
+                if (proc != null) proc.close();
             } catch (SQLException e) {
+                con.close();
                 return 1;
             }
-            con.close();
+            if (con != null) con.close();
         }
         return 0;
     }
@@ -193,6 +195,8 @@ public class cls_person {
         } catch (SQLException e) {
             System.out.println("Error executing sql statement");
             throw e;
+        } finally {
+            if (con != null) con.close();
         }
     }
 
@@ -227,6 +231,8 @@ public class cls_person {
             System.out.println("Error executing sql statement");
             // This method returns null on an SQL failure, while ListAllPerson rethrows.
             return null;
+        } finally {
+            if (con != null) con.close();
         }
 
     }
@@ -252,9 +258,7 @@ public class cls_person {
             }
             con.close();
         } catch (SQLException e) {
-            // If makeCon threw, con is still null here and this close throws NullPointerException
-            // out of the catch block.
-            con.close();
+            if (con != null) con.close();
             System.out.println("Error executing sql statement");
 
         }

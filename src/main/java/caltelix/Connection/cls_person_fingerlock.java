@@ -34,11 +34,12 @@ public class cls_person_fingerlock {
             throw ex;
         } finally {
             try {
-                proc.close();
+                if (proc != null) proc.close();
             } catch (SQLException e) {
+                con.close();
                 return 1;
             }
-            con.close();
+            if (con != null) con.close();
 
         }
         return 0;
@@ -59,11 +60,12 @@ public class cls_person_fingerlock {
             throw ex;
         } finally {
             try {
-                proc.close();
+                if (proc != null) proc.close();
             } catch (SQLException e) {
+                con.close();
                 return 1;
             }
-            con.close();
+            if (con != null) con.close();
         }
         return 0;
     }
@@ -86,16 +88,16 @@ public class cls_person_fingerlock {
             // instead.
             return 0;
         } catch (Exception ex) {
-            // Any error is swallowed here and the method falls through to return -1 after cleanup,
-            // unless proc is null, in which case finally throws.
+            // Any error is swallowed here and the method falls through to return -1 after cleanup.
             ex.getMessage();
         } finally {
             try {
-                proc.close();
+                if (proc != null) proc.close();
             } catch (SQLException e) {
+                con.close();
                 return 1;
             }
-            con.close();
+            if (con != null) con.close();
         }
         return -1;
     }
@@ -129,6 +131,8 @@ public class cls_person_fingerlock {
         } catch (SQLException e) {
             System.out.println("Error executing sql statement");
             throw e;
+        } finally {
+            if (con != null) con.close();
         }
     }
 
@@ -150,6 +154,11 @@ public class cls_person_fingerlock {
         } catch (Exception ex) {
             return -1;
 
+        } finally {
+            try {
+                if (con != null) con.close();
+            } catch (SQLException e) {
+            }
         }
     }
 }
