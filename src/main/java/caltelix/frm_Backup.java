@@ -6,8 +6,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.io.InputStreamReader;
 
 import javax.swing.BorderFactory;
@@ -15,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JSeparator;
@@ -267,7 +266,7 @@ public class frm_Backup extends JInternalFrame {
 
     /**
      * Asks for a target file, then runs mysqldump with the form's host, port, user and password,
-     * and writes its standard output line by line into that file.
+     * which writes its standard output into that file, and reports a failed dump.
      */
     private void btnExecuteActionPerformed(ActionEvent evt) {
         JFileChooser chooser = null;
@@ -293,44 +292,44 @@ public class frm_Backup extends JInternalFrame {
         if (val == JFileChooser.APPROVE_OPTION) {
             sqlFile = chooser.getSelectedFile();
 
-            Runtime runtime;
+            String error = null;
             try {
                 lblwait.setText("Starting backup...");
-                runtime = Runtime.getRuntime();
 
-                // Opening the FileWriter creates or truncates the chosen file before mysqldump
-                // starts, so a failed dump still leaves an empty or partial file.
-                FileWriter fw = new FileWriter(sqlFile);
+                // Passing an argument list avoids shell splitting, so spaces in the fields stay
+                // inside a single argument. The password goes to mysqldump in its environment, not
+                // on its command line where other processes can read it. The database name is
+                // fixed here, not taken from txtDatabase. Blobs are dumped in hex.
+                ProcessBuilder builder = new ProcessBuilder("mysqldump", "-h", Host, "-P", Port, "-u", Username, "--single-transaction", "--hex-blob", "timeattendance_2008");
+                builder.environment().put("MYSQL_PWD", Password);
+                // The chosen file is created or truncated when mysqldump starts and takes its
+                // output byte for byte.
+                builder.redirectOutput(sqlFile);
+                Process child = builder.start();      // execute  mysqldump
 
-                // Passing an argument array avoids shell splitting, so spaces in the fields stay
-                // inside a single argument. The password is joined to -p with no space because
-                // mysqldump reads "-p value" as a prompt followed by a database name. The database
-                // name is fixed here, not taken from txtDatabase. Blobs are dumped in hex, as the
-                // lines below are read and written as text.
-                Process child = runtime.exec(new String[]{"mysqldump", "-h", Host, "-P", Port, "-u", Username, "-p" + Password, "--single-transaction", "--hex-blob", "timeattendance_2008"});      // execute  mysqldump
-
-                InputStreamReader irs = new InputStreamReader(child.getInputStream());
+                InputStreamReader irs = new InputStreamReader(child.getErrorStream());
                 BufferedReader br = new BufferedReader(irs);
 
                 String line;
-                // Only standard output is read; mysqldump error text goes to standard error, which
-                // is never drained, so a failed login yields an empty file.
+                StringBuilder output = new StringBuilder();
+                // mysqldump error text goes to standard error.
                 while ((line = br.readLine()) != null) {
-                    // Lines are rejoined with "\n" whatever the platform separator is, and the
-                    // writer uses the platform default charset.
-                    fw.write(line + "\n");
+                    output.append(line).append("\n");
                 }
-                fw.flush();
-                fw.close();
                 irs.close();
                 br.close();
-
-            } catch (IOException ex) {
-                ex.printStackTrace();
+                if (child.waitFor() != 0) {
+                    error = "Backup failed:\n" + output;
+                }
+            } catch (Exception ex) {
+                error = "Backup failed: " + ex.getMessage();
             }
-            // "Done" is shown even after an IOException, and the whole dump runs on the event
-            // thread, so "Starting backup..." may never be painted before it.
-            lblwait.setText("Done");
+            // The whole dump runs on the event thread, so "Starting backup..." may never be
+            // painted before the result.
+            lblwait.setText(error == null ? "Done" : "Failed");
+            if (error != null) {
+                JOptionPane.showMessageDialog(this, error, "Backup Database", JOptionPane.ERROR_MESSAGE);
+            }
         }
     }
 

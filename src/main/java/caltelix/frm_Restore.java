@@ -247,7 +247,8 @@ public class frm_Restore extends JInternalFrame {
             try {
                 lblwait.setText("Starting restore...");
                 ProcessBuilder builder = new ProcessBuilder("mysql", "-h", txtHost.getText(), "-P", txtPort.getText(),
-                        "-u", txtUser.getText(), "--password=" + new String(txtPassword.getPassword()), txtDatabase.getText());
+                        "-u", txtUser.getText(), txtDatabase.getText());
+                builder.environment().put("MYSQL_PWD", new String(txtPassword.getPassword()));
                 builder.redirectInput(sqlFile);
                 builder.redirectErrorStream(true);
                 Process child = builder.start();     // execute mysql

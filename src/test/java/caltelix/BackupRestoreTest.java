@@ -47,12 +47,7 @@ public class BackupRestoreTest {
         query("INSERT INTO tblpositions (Position_Name, Description) VALUES (?, ?)", name, "backup");
         query("INSERT INTO tblfingerprint (Template_Finger, Person_ID) VALUES (?, ?)", template, name);
         try {
-            click(TestSupport.<JMenuItem>find(main, "jMenuItem8"));
-            frm_Backup backup = first(main, frm_Backup.class);
-            click(button(backup, "New Project"));
-            type(first(backup, JPasswordField.class), "caltelix");
-            clickLater(button(backup, "Execute Backup Now "));
-            assertEquals("Backup.sql", choose(file).getName());   // the project name is proposed
+            backup(file, "caltelix");
             onEdt(() -> { });   // the dump runs on the event thread
             String dump = new String(Files.readAllBytes(file.toPath()), "UTF-8");
             assertTrue(dump.contains("CREATE TABLE `tblpersons`"));
@@ -69,6 +64,27 @@ public class BackupRestoreTest {
             query("DELETE FROM tblfingerprint WHERE Person_ID = ?", name);
             file.delete();
         }
+    }
+
+    @Test
+    public void backupReportsClientFailure() throws Exception {
+        File file = File.createTempFile("backup", ".sql");
+        try {
+            backup(file, "wrong");
+            assertTrue(answerDialog("OK").contains("Access denied"));
+        } finally {
+            file.delete();
+        }
+    }
+
+    /** Opens the Backup form, executes it with the password and chooses the file. */
+    private void backup(File file, String password) throws Exception {
+        click(TestSupport.<JMenuItem>find(main, "jMenuItem8"));
+        frm_Backup backup = first(main, frm_Backup.class);
+        click(button(backup, "New Project"));
+        type(first(backup, JPasswordField.class), password);
+        clickLater(button(backup, "Execute Backup Now "));
+        assertEquals("Backup.sql", choose(file).getName());   // the project name is proposed
     }
 
     @Test

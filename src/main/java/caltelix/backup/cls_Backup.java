@@ -2,11 +2,12 @@ package caltelix.backup;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
 import javax.swing.JOptionPane;
+
+import caltelix.Connection.cls_connection;
 
 /**
  * Creating an instance runs the dump at once; the output goes to MysqlBackup.bak in the working
@@ -20,40 +21,44 @@ public class cls_Backup {
         try {
             String patch="MysqlBackup"+BAK;
 
-            Runtime runtime = Runtime.getRuntime();
             File backupFile=new File(patch);
-            // The file is opened and truncated before the process starts, so a failed dump leaves
-            // it empty.
-            FileWriter fw=new FileWriter(backupFile);
-            Process child = runtime.exec("mysqldump -u root -pPASSWORD --lock-all-tables --opt TestImage");
-            InputStreamReader irs = new InputStreamReader(child.getInputStream());
+            // The database settings are those of cls_connection; the password goes to mysqldump in
+            // its environment, not on its command line, and the file takes its output as it is.
+            ProcessBuilder builder = new ProcessBuilder("mysqldump", "-h", cls_connection.host, "-P", cls_connection.port, "-u", cls_connection.user, "--lock-all-tables", "--opt", cls_connection.database);
+            builder.environment().put("MYSQL_PWD", cls_connection.password);
+            builder.redirectOutput(backupFile);
+            Process child = builder.start();
+            InputStreamReader irs = new InputStreamReader(child.getErrorStream());
             BufferedReader br=new BufferedReader(irs);
 
-            // The dialog blocks before the output is read, and it reports success whether or not
-            // the dump works.
-            JOptionPane.showMessageDialog(null, "Backup success", "Complete", JOptionPane.ERROR_MESSAGE);
-
             String line;
-            // Only stdout is copied, with each line ending in \n; stderr is never read.
+            String error="";
+            // Standard error is read to its end before the result is shown.
             while( (line=br.readLine())!=null) {
-                fw.write(line+"\n");
+                error+=line+"\n";
             }
             
-            fw.close();
             irs.close();
             br.close();
 
-        } catch (IOException ex) {
-            ex.printStackTrace();
+            if (child.waitFor()==0) {
+                JOptionPane.showMessageDialog(null, "Backup success", "Complete", JOptionPane.INFORMATION_MESSAGE);
+            } else {
+                JOptionPane.showMessageDialog(null, "Backup failed:\n"+error, "Backup", JOptionPane.ERROR_MESSAGE);
+            }
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, "Backup failed: "+ex.getMessage(), "Backup", JOptionPane.ERROR_MESSAGE);
         }
     }
 
     public static void main(String[] args) throws Exception{
-        Runtime runtime = Runtime.getRuntime();
+        cls_connection.setConnection();
         try {
-            // Runtime.exec does not use a shell, so ">" and the path are passed to mysqldump as
-            // arguments.
-            Process process = runtime.exec("mysqldump -u root -p PASSWORD TimeAttendance_2008 > C:\\Time.sql");
+            ProcessBuilder builder = new ProcessBuilder("mysqldump", "-h", cls_connection.host, "-P", cls_connection.port, "-u", cls_connection.user, "TimeAttendance_2008");
+            builder.environment().put("MYSQL_PWD", cls_connection.password);
+            // No shell is used: the output is sent to the file by the process builder.
+            builder.redirectOutput(new File("C:\\Time.sql"));
+            Process process = builder.start();
             new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             // Closing stdin keeps mysqldump from waiting on a password prompt before waitFor.
