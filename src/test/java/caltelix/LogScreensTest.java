@@ -21,7 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 import caltelix.Connection.cls_checktime;
+import caltelix.Connection.cls_company;
 import caltelix.Connection.cls_fingerlock;
+import caltelix.Connection.cls_login;
+import caltelix.Connection.cls_logtime;
 import caltelix.Connection.cls_person;
 import caltelix.ObjectDB.ob_FingerLock;
 import caltelix.ObjectDB.ob_Person;
@@ -131,6 +134,28 @@ public class LogScreensTest {
         TestSupport.clickLater(TestSupport.<javax.swing.JButton>find(frame, "btn_view"));
         assertTrue(TestSupport.answerDialog("OK").contains("2024-02-30"));
         assertEquals(0, TestSupport.<JTable>find(frame, "tbl_report").getRowCount());
+    }
+
+    @Test
+    public void lookupsLoginAndDeletesCloseTheirConnections() throws Exception {
+        final int before = TestSupport.openConnections();
+        cls_logtime log = new cls_logtime();
+        cls_login login = new cls_login();
+        for (int i = 0; i < 5; i++) {
+            assertEquals(2, log.ListAllLog(personID).size());
+            log.ListAllLog();
+            log.Filter("2000-01-01", "2000-01-02");
+            log.Filter(personID, "2000-01-01", "2000-01-02");
+            log.FilterDetail("2000-01-01", "2000-01-02", "00:00:00", "23:59:59", true, moduleID);
+            log.FilterDetail(personID, "2000-01-01", "2000-01-02", "00:00:00", "23:59:59", false, 0);
+            log.Clear(personID + "-none");
+            log.DeleteLog(-1);
+            assertEquals(1, login.Check_login("admin", "admin").size());
+            login.Check_login_name("admin", "admin");
+            login.check_username("admin");
+            new cls_company().New_person();
+        }
+        TestSupport.waitFor(() -> TestSupport.openConnections() - before < 5, 5000);
     }
 
     private JInternalFrame open(String menuItem, Class<?> type) throws Exception {

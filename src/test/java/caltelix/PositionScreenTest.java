@@ -2,10 +2,21 @@ package caltelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import caltelix.Connection.cls_company;
+import caltelix.Connection.cls_connection;
+import caltelix.Connection.cls_login;
+import caltelix.Connection.cls_position;
+import caltelix.Connection.cls_timewoks;
 
 public class PositionScreenTest extends Screens {
 
@@ -45,5 +56,36 @@ public class PositionScreenTest extends Screens {
         set("txt_description", name);
         assertEquals("Please enter the position name", refused("btn_add"));
         assertTrue(query("Select * from tblpositions Where Description=?", name).isEmpty());
+    }
+
+    @Test
+    public void unreachableDatabaseGivesItsOwnError() throws Exception {
+        String port = cls_connection.port;
+        cls_connection.port = "1";
+        try {
+            for (Callable<Integer> call : Arrays.<Callable<Integer>>asList(
+                    () -> new cls_position().add_position(name, ""),
+                    () -> new cls_position().edit_position(0, name, ""),
+                    () -> new cls_position().delete_position(0),
+                    () -> new cls_timewoks().add_timework("08:00:00", "", "", ""),
+                    () -> new cls_timewoks().edit_timework(0, "08:00:00", "", "", ""),
+                    () -> new cls_timewoks().delete_timework(0),
+                    () -> new cls_login().add_login(name, "", "", "", "", "", "User"),
+                    () -> new cls_login().edit_login(0, "", "", "", "", "User"),
+                    () -> new cls_login().delete_login(0),
+                    () -> new cls_login().edit_information(0, "", "", "", ""),
+                    () -> new cls_login().update_password("", name),
+                    () -> new cls_company().add_company(name, "", "", "", "", "", ""),
+                    () -> new cls_company().edit_company(0, name, "", "", "", "", "", ""),
+                    () -> new cls_company().delete_company(0))) {
+                try {
+                    call.call();
+                    fail();
+                } catch (SQLException expected) {
+                }
+            }
+        } finally {
+            cls_connection.port = port;
+        }
     }
 }

@@ -36,6 +36,10 @@ public class cls_company {
                System.out.println("Error executing sql statement");
                throw e;
            } 
+          finally {
+              if (con != null)
+                  con.close();
+          }
      }
      public int add_company(String Company_Name,String Address,String Telephone,String Fax,String Website,String Logo,String Email) throws SQLException, Exception
      {
@@ -57,13 +61,16 @@ public class cls_company {
              }
              finally {
              try {
-                 proc.close();
+                 if (proc != null)
+                     proc.close();
              }
 
              catch (SQLException e) {
+                 con.close();
                  return (1);
              }
-             con.close();
+             if (con != null)
+                 con.close();
              }
          } 
      public int edit_company(int Company_ID,String Company_Name,String Address,String Telephone,String Fax,String Website,String Logo,String Email) throws SQLException, Exception
@@ -87,13 +94,16 @@ public class cls_company {
             }
             finally {
             try {
-                proc.close();
+                if (proc != null)
+                    proc.close();
             }
 
             catch (SQLException e) {
+                con.close();
                 return (1);
             }
-            con.close();
+            if (con != null)
+                con.close();
             }
         }
 
@@ -111,13 +121,16 @@ public class cls_company {
           }
           finally {
           try {
-              proc.close();
+              if (proc != null)
+                  proc.close();
           }
 
           catch (SQLException e) {
+              con.close();
               return (1);
           }
-          con.close();
+          if (con != null)
+              con.close();
           }
       }
 

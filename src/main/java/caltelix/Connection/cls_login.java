@@ -30,13 +30,16 @@ public class cls_login {
             }
             finally {
             try {
-                proc.close();
+                if (proc != null)
+                    proc.close();
             }
 
             catch (SQLException e) {
+                con.close();
                 return (1);
             }
-            con.close();
+            if (con != null)
+                con.close();
             }
         }
     public int edit_login(int User_ID,String Full_Name,String Address,String Telephone,String Email,String Role) throws SQLException, Exception
@@ -58,13 +61,16 @@ public class cls_login {
             }
             finally {
             try {
-                proc.close();
+                if (proc != null)
+                    proc.close();
             }
 
             catch (SQLException e) {
+                con.close();
                 return (1);
             }
-            con.close();
+            if (con != null)
+                con.close();
             }
         }
 
@@ -82,13 +88,16 @@ public class cls_login {
          }
          finally {
          try {
-             proc.close();
+             if (proc != null)
+                 proc.close();
          }
 
          catch (SQLException e) {
+             con.close();
              return (1);
          }
-         con.close();
+         if (con != null)
+             con.close();
          }
      }
 
@@ -110,13 +119,16 @@ public class cls_login {
             }
             finally {
             try {
-                proc.close();
+                if (proc != null)
+                    proc.close();
             }
 
             catch (SQLException e) {
+                con.close();
                 return (1);
             }
-            con.close();
+            if (con != null)
+                con.close();
             }
         }
     public static String user_id="";
@@ -171,6 +183,10 @@ public class cls_login {
                System.out.println("Error executing sql statement");
                throw e;
            }
+          finally {
+              if (con != null)
+                  con.close();
+          }
     }
     public int Check_login_name(String User_Name,String Pass_Word) throws Exception
     {
@@ -197,6 +213,10 @@ public class cls_login {
                System.out.println("Error executing sql statement");
                throw e;
            }
+          finally {
+              if (con != null)
+                  con.close();
+          }
     }
     int iusername=0;
     public int check_username(String User_Name) throws Exception
@@ -224,6 +244,10 @@ public class cls_login {
                System.out.println("Error executing sql statement");
                throw e;
            }
+          finally {
+              if (con != null)
+                  con.close();
+          }
     }
     public int update_password(String Pass_Word,String User_Name) throws SQLException, Exception
       {
@@ -240,13 +264,16 @@ public class cls_login {
           }
           finally {
           try {
-              proc.close();
+              if (proc != null)
+                  proc.close();
           }
 
           catch (SQLException e) {
+              con.close();
               return (1);
           }
-          con.close();
+          if (con != null)
+              con.close();
           }
       }
 }

@@ -61,6 +61,8 @@ public class cls_logtime {
             // This line only reads the message and does not log it, so the failure is silent and
             // the caller sees only the null return.
             ex.getMessage();
+        } finally {
+            close(con);
         }
         return null;
     }
@@ -100,6 +102,8 @@ public class cls_logtime {
             return (rowData);
         } catch (Exception ex) {
             ex.getMessage();
+        } finally {
+            close(con);
         }
         return null;
     }
@@ -146,6 +150,8 @@ public class cls_logtime {
         } catch (Exception ex) {
             // Unlike ListAllLog, failures here are logged at SEVERE before null is returned.
             Logger.getLogger(cls_logtime.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            close(con);
         }
         return null;
     }
@@ -187,6 +193,8 @@ public class cls_logtime {
             return (rowData);
         } catch (Exception ex) {
             Logger.getLogger(cls_logtime.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            close(con);
         }
         return null;
     }
@@ -242,6 +250,8 @@ public class cls_logtime {
             return (rowData);
         } catch (Exception ex) {
             Logger.getLogger(cls_logtime.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            close(con);
         }
         return null;
     }
@@ -288,6 +298,8 @@ public class cls_logtime {
             return (rowData);
         } catch (Exception ex) {
             Logger.getLogger(cls_logtime.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            close(con);
         }
         return null;
     }
@@ -314,6 +326,8 @@ public class cls_logtime {
             return true;
         } catch (Exception ex) {
             return false;
+        } finally {
+            close(con);
         }
     }
 
@@ -339,6 +353,8 @@ public class cls_logtime {
             return true;
         } catch (Exception ex) {
             return false;
+        } finally {
+            close(con);
         }
     }
 
@@ -364,6 +380,20 @@ public class cls_logtime {
             return true;
         } catch (Exception ex) {
             return false;
+        } finally {
+            close(con);
+        }
+    }
+
+    /**
+     * Closes the connection of a call, and with it the call's statement and result set.
+     */
+    private void close(Connection con) {
+        try {
+            if (con != null) {
+                con.close();
+            }
+        } catch (Exception ex) {
         }
     }
 }

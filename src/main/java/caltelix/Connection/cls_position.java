@@ -32,12 +32,15 @@ public class cls_position {
             throw ex;
         } finally {
             try {
-                proc.close();
+                if (proc != null)
+                    proc.close();
             } catch (SQLException e) {
+                con.close();
                 // Returning inside finally replaces any exception from try with the result 1.
                 return 1;
             }
-            con.close();
+            if (con != null)
+                con.close();
 
         }
         return 0;
@@ -62,11 +65,14 @@ public class cls_position {
             throw ex;
         } finally {
             try {
-                proc.close();
+                if (proc != null)
+                    proc.close();
             } catch (SQLException e) {
+                con.close();
                 return 1;
             }
-            con.close();
+            if (con != null)
+                con.close();
         }
         return 0;
     }
@@ -90,13 +96,14 @@ public class cls_position {
         }
         finally{
             try {
-                // proc is null if the connection failed, so this close then throws
-                // NullPointerException from finally.
-                proc.close();
+                if (proc != null)
+                    proc.close();
             } catch (SQLException e) {
+                con.close();
                 return 1;
             }
-            con.close();
+            if (con != null)
+                con.close();
         }
         return 0;
     }

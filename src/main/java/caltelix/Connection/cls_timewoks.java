@@ -33,12 +33,15 @@ public class cls_timewoks {
             throw ex;
         } finally {
             try {
-                proc.close();
+                if (proc != null)
+                    proc.close();
             } catch (SQLException e) {
+                con.close();
                 // Returning inside finally replaces any exception from try with the result 1.
                 return 1;
             }
-            con.close();
+            if (con != null)
+                con.close();
 
         }
         return 0;
@@ -65,11 +68,14 @@ public class cls_timewoks {
             throw ex;
         } finally {
             try {
-                proc.close();
+                if (proc != null)
+                    proc.close();
             } catch (SQLException e) {
+                con.close();
                 return 1;
             }
-            con.close();
+            if (con != null)
+                con.close();
 
         }
         return 0;
@@ -92,11 +98,14 @@ public class cls_timewoks {
             throw ex;
         } finally {
             try {
-                proc.close();
+                if (proc != null)
+                    proc.close();
             } catch (SQLException e) {
+                con.close();
                 return 1;
             }
-            con.close();
+            if (con != null)
+                con.close();
 
         }
         return 0;
