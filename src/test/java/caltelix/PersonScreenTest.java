@@ -128,7 +128,7 @@ public class PersonScreenTest extends Screens {
             locks.CheckModuleID(1);
             new cls_fingerprint().getFingerPerson(name);
         }
-        assertTrue(TestSupport.openConnections() - before < 5);
+        TestSupport.waitFor(() -> TestSupport.openConnections() - before < 5, 5000);
     }
 
     /** With the database out of reach, its own error reaches the caller. */

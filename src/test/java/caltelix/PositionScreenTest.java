@@ -2,9 +2,7 @@ package caltelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -78,11 +76,7 @@ public class PositionScreenTest extends Screens {
                     () -> new cls_company().add_company(name, "", "", "", "", "", ""),
                     () -> new cls_company().edit_company(0, name, "", "", "", "", "", ""),
                     () -> new cls_company().delete_company(0))) {
-                try {
-                    call.call();
-                    fail();
-                } catch (SQLException expected) {
-                }
+                PersonScreenTest.failsWithSqlError(call);
             }
         } finally {
             cls_connection.port = port;
