@@ -241,7 +241,7 @@ public class frm_PortConfig extends javax.swing.JInternalFrame {
             CommPortSender.ModuleID.removeAllElements();
             CommPortSender.Statement = 0x85;
             CommPortSender.count = 1;
-            // the time out 0x3E4 (about one second) is the one the fixed checksum of the packet holds
+            // the time out 0x3E4 is about one second
             CommPortSender.send(new clsPacketProtocol().GetModuleID(4, 0x3E4));
             Thread.sleep(1000);
             vListLock.removeAllElements();

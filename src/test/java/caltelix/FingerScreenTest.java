@@ -137,6 +137,23 @@ public class FingerScreenTest {
     }
 
     @Test
+    public void aTemplateReadAfterANotFoundIsSaved() throws Exception {
+        DeviceSupport.openPort(main);
+        reply(22, cls.DeleteTemplate(2, 2, 0, 0));
+        reply(22, cls.DeleteTemplate(2, 1, 0, 0));
+        reply(7, cls.EnrollByTemplate(2, 1, Flag.ADD_NEW, new byte[384]));
+        frm_Finger.txt_mgs.setText("");
+        CommPortSender.Statement = 20;
+        CommPortSender.count = 0;
+        CommPortSender.send(cls.ReadTeamplate(2, 2));
+        waitFor(() -> "NOT FOUND".equals(frm_Finger.txt_mgs.getText()), 5000);
+        assertEquals(0, CommPortSender.Statement);
+        frm_Finger.strUserID = personID;
+        reply(20, cls.ReadTeamplate(2, 1));
+        assertEquals(1, new cls_fingerprint().getFingerPerson(personID).size());
+    }
+
+    @Test
     public void scanTemplateIsSavedToThePerson() throws Exception {
         DeviceSupport.openPort(main);
         open(true);

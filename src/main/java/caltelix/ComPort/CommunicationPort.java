@@ -77,6 +77,9 @@ public class CommunicationPort implements SerialPortEventListener{
             Logger.getLogger(CommunicationPort.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException e) {
         } catch (UnsupportedCommOperationException e) {
+            // The port took no parameters: it is let go again and not counted as open
+            this.serialPort[0].close();
+            this.serialPort[0] = null;
         } catch (Exception e) {
             e.getMessage();
         }
@@ -104,6 +107,10 @@ public class CommunicationPort implements SerialPortEventListener{
             } else {
                 frm_PortConfig.txt_mgs.setText("Connected to module");
             }
+        } catch (NullPointerException nu) {
+            // No port is open, so nothing was sent
+            CommPortSender.Statement = 0;
+            frm_PortConfig.txt_mgs.setText("Error : Please open port the first");
         } catch (Exception e) {
         }
     }

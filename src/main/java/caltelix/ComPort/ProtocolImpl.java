@@ -555,7 +555,9 @@ public class ProtocolImpl implements Protocol {
                         mgs = "INVALID ID";
                         this.tail = 0;
                         return;
-
+                    default:
+                        this.tail = 0;
+                        return;
                 }
             }
       
@@ -783,6 +785,9 @@ public class ProtocolImpl implements Protocol {
                         break;
                 }
                 frm_Finger.txt_mgs.setText(mgs);
+                // Any other reply ends the read
+                if (CommPortSender.count == 0) CommPortSender.Statement = 0;
+                this.tail = 0;
             }
             // Reached in the same call as a 116 reply only if tail is already 384 or more; tail
             // was just set to 0, so that never happens.
@@ -808,10 +813,13 @@ public class ProtocolImpl implements Protocol {
                 if (rc == JFileChooser.APPROVE_OPTION) {
                     File f = jc.getSelectedFile();
                     FileOutputStream fos = new FileOutputStream(f);
-                    // Writes tail bytes, which can be more than the 384 the template uses.
-                    fos.write(this.buffer, 0, tail);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        // Writes tail bytes, which can be more than the 384 the template uses.
+                        fos.write(this.buffer, 0, tail);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 }
             } else {
                 SaveTemplateInDatabase(data);
@@ -893,9 +901,9 @@ public class ProtocolImpl implements Protocol {
             this.tail = 0;
 
             if(buffer[3]==0x01)
-                frm_ConfigModule.isWrited = true;
+                frm_ConfigModule.isWrited = mgs.equals("SUCCESS");
             else if(buffer[3]==0x02)
-                JOptionPane.showMessageDialog(null,"Save parameter sucess");
+                JOptionPane.showMessageDialog(null, mgs.equals("SUCCESS") ? "Save parameter sucess" : "Save parameter : " + mgs);
 
         }
     }

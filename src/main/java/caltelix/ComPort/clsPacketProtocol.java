@@ -448,11 +448,11 @@ public class clsPacketProtocol {
             count++;
         }
         // Second checksum, over the payload only. It is the low byte of the signed-byte sum,
-        // widened back to int before being split into the trailing four bytes.
+        // taken as 0 to 255 before being split into the trailing four bytes.
         sum = 0;
         for (int i = 0; i < Packet.length; i++)
             sum += Packet[i];
-        tempByteArray = clsPacketCommand.intToByteArray((byte) (sum % 256));
+        tempByteArray = clsPacketCommand.intToByteArray((byte) (sum % 256) & 0xFF);
         // The trailer occupies the last four slots, index 3 first. For a 384-byte packet these are
         // bytes 399 to 402.
         dataPacket[dataPacket.length - 4] = tempByteArray[3];
@@ -1205,7 +1205,7 @@ public class clsPacketProtocol {
         dataPacket[6] = tempByteArray[1];
         dataPacket[7] = tempByteArray[0];
         // Entry count, derived from the byte length. Example: 24 bytes gives 3 entries.
-        dataPacket[8] = (byte) ((byte) bSupplementarydata.length / 8);
+        dataPacket[8] = (byte) (bSupplementarydata.length / 8);
         dataPacket[9] = 0;
         dataPacket[10] = 0;
         dataPacket[11] = 0;
@@ -1256,7 +1256,7 @@ public class clsPacketProtocol {
         dataPacket[5] = tempByteArray[2];
         dataPacket[6] = tempByteArray[1];
         dataPacket[7] = tempByteArray[0];
-        dataPacket[8] = (byte) ((byte) bSupplementarydata.length / 8);
+        dataPacket[8] = (byte) (bSupplementarydata.length / 8);
         dataPacket[9] = 0;
         dataPacket[10] = 0;
         dataPacket[11] = 0;
@@ -1398,20 +1398,20 @@ public class clsPacketProtocol {
     }
 
     /**
-     * Command 0x66. The UserID's low 16 bits are written into bytes 1-2, the slot other commands
-     * use for the module ID, and bytes 4-7 stay zero.
+     * Command 0x66. The UserID goes in bytes 4-7, as in ReadSecurityLevelOfAUser.
      */
-    public byte[] ReadAdministrationLevelofaUser(int UserID) {
+    public byte[] ReadAdministrationLevelofaUser(int ModuleID, int UserID) {
         dataPacket = new byte[15];
         dataPacket[0] = (byte) 'A';
-        byte[] tempByteArray = clsPacketCommand.intToByteArray(UserID);
-        dataPacket[1] = tempByteArray[3];           //UserID
+        byte[] tempByteArray = clsPacketCommand.intToByteArray(ModuleID);
+        dataPacket[1] = tempByteArray[3];           //ModuleID
         dataPacket[2] = tempByteArray[2];
         dataPacket[3] = (byte) 0x66;           /////////////       Command
-        dataPacket[4] = (byte) 0;
-        dataPacket[5] = (byte) 0;
-        dataPacket[6] = (byte) 0;
-        dataPacket[7] = (byte) 0;
+        tempByteArray = clsPacketCommand.intToByteArray(UserID);
+        dataPacket[4] = tempByteArray[3];           //UserID
+        dataPacket[5] = tempByteArray[2];
+        dataPacket[6] = tempByteArray[1];
+        dataPacket[7] = tempByteArray[0];
         dataPacket[8] = (byte) 0;
         dataPacket[9] = (byte) 0;
         dataPacket[10] = (byte) 0;
@@ -1498,13 +1498,10 @@ public class clsPacketProtocol {
         dataPacket[10] = (byte) 0;
         dataPacket[11] = (byte) 0;
         dataPacket[12] = (byte) 0x00;
-        // The sum is computed but not stored. Byte 13 is written as a constant below.
         int sum = 0;
         for (int i = 0; i < 13; i++)
             sum += dataPacket[i];
-        // Fixed checksum. It does not follow DataSize or TimeOut, so changing either argument
-        // leaves this byte as 0xb1.
-        dataPacket[13] = (byte) 0xb1;          //Sum is 0xb1
+        dataPacket[13] = (byte) (sum % 256);
         dataPacket[14] = (byte) '\n'; // end information packet
         return dataPacket;
     }
