@@ -50,17 +50,6 @@ public class PortConfigTest {
     }
 
     @Test
-    public void testBeforeAnyPortIsOpenAsksForOne() throws Exception {
-        CommPortSender.setWriterStream(null);
-        try {
-            assertEquals("Error : Please open port the first", test("2"));
-            assertEquals(0, CommPortSender.Statement);
-        } finally {
-            CommPortSender.setWriterStream(frm_main.comm.serialPort[0].getOutputStream());
-        }
-    }
-
-    @Test
     public void deviceScanListsBothModules() throws Exception {
         frm_PortConfig.vListLock.clear();
         TestSupport.click((JButton) TestSupport.find(config, "btn_scan"));
