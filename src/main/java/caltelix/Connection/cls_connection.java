@@ -84,6 +84,18 @@ public class cls_connection {
           }
           return con;
       }
+    // closes the connection of a call, and with it the call's statement and result set; a failure
+    // to close is ignored
+    public void closeCon(Connection con)
+      {
+          try {
+              if (con != null) {
+                  con.close();
+              }
+          }
+          catch (Exception e) {
+          }
+      }
     protected void exeQuery(Connection con, String sqlStatement) throws Exception
      {
         try {

@@ -153,10 +153,7 @@ public class cls_fingerlock {
             return null;
         }
         finally {
-            try {
-                if (con != null) con.close();
-            } catch (SQLException e) {
-            }
+            getConn.closeCon(con);
         }
          return null;
     }

@@ -62,7 +62,7 @@ public class cls_logtime {
             // the caller sees only the null return.
             ex.getMessage();
         } finally {
-            close(con);
+            getConn.closeCon(con);
         }
         return null;
     }
@@ -103,7 +103,7 @@ public class cls_logtime {
         } catch (Exception ex) {
             ex.getMessage();
         } finally {
-            close(con);
+            getConn.closeCon(con);
         }
         return null;
     }
@@ -151,7 +151,7 @@ public class cls_logtime {
             // Unlike ListAllLog, failures here are logged at SEVERE before null is returned.
             Logger.getLogger(cls_logtime.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            close(con);
+            getConn.closeCon(con);
         }
         return null;
     }
@@ -194,7 +194,7 @@ public class cls_logtime {
         } catch (Exception ex) {
             Logger.getLogger(cls_logtime.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            close(con);
+            getConn.closeCon(con);
         }
         return null;
     }
@@ -251,7 +251,7 @@ public class cls_logtime {
         } catch (Exception ex) {
             Logger.getLogger(cls_logtime.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            close(con);
+            getConn.closeCon(con);
         }
         return null;
     }
@@ -299,7 +299,7 @@ public class cls_logtime {
         } catch (Exception ex) {
             Logger.getLogger(cls_logtime.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            close(con);
+            getConn.closeCon(con);
         }
         return null;
     }
@@ -327,7 +327,7 @@ public class cls_logtime {
         } catch (Exception ex) {
             return false;
         } finally {
-            close(con);
+            getConn.closeCon(con);
         }
     }
 
@@ -354,7 +354,7 @@ public class cls_logtime {
         } catch (Exception ex) {
             return false;
         } finally {
-            close(con);
+            getConn.closeCon(con);
         }
     }
 
@@ -381,19 +381,7 @@ public class cls_logtime {
         } catch (Exception ex) {
             return false;
         } finally {
-            close(con);
-        }
-    }
-
-    /**
-     * Closes the connection of a call, and with it the call's statement and result set.
-     */
-    private void close(Connection con) {
-        try {
-            if (con != null) {
-                con.close();
-            }
-        } catch (Exception ex) {
+            getConn.closeCon(con);
         }
     }
 }

@@ -155,10 +155,7 @@ public class cls_person_fingerlock {
             return -1;
 
         } finally {
-            try {
-                if (con != null) con.close();
-            } catch (SQLException e) {
-            }
+            getConn.closeCon(con);
         }
     }
 }
