@@ -31,6 +31,7 @@ import caltelix.ComPort.ProtocolImpl;
 import caltelix.ComPort.Security_Level;
 import caltelix.ComPort.clsPacketCommand;
 import caltelix.ComPort.clsPacketProtocol;
+import caltelix.ComPort.clsSystemParameter;
 import caltelix.ComPort.cls_GPIO_Output;
 import caltelix.ComPort.cls_GPIO_Output_Functions;
 
@@ -45,7 +46,7 @@ public class frm_ConfigModule extends JInternalFrame implements Observer {
     /**
      * System parameters read one after the other: security level, serial number, firmware.
      */
-    int[] parameters = {0x66, 0x6F, 0x6E};
+    int[] parameters = {clsSystemParameter.Security_Level, 0x6F, 0x6E};
     /**
      * Index in parameters of the parameter being read; -1 when no read is going on.
      */
@@ -386,7 +387,7 @@ public class frm_ConfigModule extends JInternalFrame implements Observer {
         clsPacketProtocol cls = new clsPacketProtocol();
         isWrited = false;
         CommPortSender.Statement = 1;
-        CommPortSender.send(cls.SystemParameterWrite(moduleID, (byte) Security_Level.GetValue(cb_security.getSelectedItem().toString()), (byte) 0x66));
+        CommPortSender.send(cls.SystemParameterWrite(moduleID, (byte) Security_Level.GetValue(cb_security.getSelectedItem().toString()), (byte) clsSystemParameter.Security_Level));
         try {
             // Give the module up to a second to answer and set isWrited
             for (int i = 0; i < 20 && !isWrited; i++) {

@@ -14,6 +14,7 @@ import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 
 import caltelix.ComPort.CommPortSender;
+import caltelix.ComPort.Flag;
 import caltelix.ComPort.GenQueue;
 import caltelix.ComPort.ProtocolImpl;
 import caltelix.ComPort.clsPacketProtocol;
@@ -230,7 +231,7 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
                         
                             txt_mgs.setText("Upload Finger " + i + " of \"" + perName + "\" to Module " + modID + " status ");
                         byte[] fingerTemplate=(byte[])dataFinger.elementAt(i);
-                        byte[] data = cls.EnrollByTemplate(modID, userID, 0x71, fingerTemplate);
+                        byte[] data = cls.EnrollByTemplate(modID, userID, Flag.ADD_NEW, fingerTemplate);
                         // Statement is set before send and reset to 0 once the loop ends, so
                         // anything that reads it while the upload runs sees 0x07.
                         CommPortSender.Statement = 0x07;
@@ -716,18 +717,18 @@ private void btn_SynchronousActionPerformed(java.awt.event.ActionEvent evt) {//G
             int iEvent=d.elementAt(0) instanceof Integer ? (Integer) d.elementAt(0) : 0;
             // Event 2 appends the device status to the upload message and sets isRun false, which
             // releases isWait.
-            if(iEvent == 2){
+            if(iEvent == ProtocolImpl.ENROLL_TEMPLATE){
                 txt_mgs.setText(txt_mgs.getText()+" "+d.elementAt(1));
                 isRun=false;
             }
-            else if(iEvent == 8){
+            else if(iEvent == ProtocolImpl.DELETE_PERSON){
                 int mid=Integer.parseInt(d.elementAt(1)+"");
                 int uid = queue.dequeue().intValue();
                 DeletePeronIntoModule(uid, mid);
                 txt_mgs.setText(d.elementAt(3).toString());
                 ListFingerInModule(moduleID);
             }
-            else if(iEvent == 9){
+            else if(iEvent == ProtocolImpl.DELETE_ALL_PERSON){
                 DeleteAllPersonInModule(moduleID);
                 txt_mgs.setText(d.elementAt(1).toString());
             }

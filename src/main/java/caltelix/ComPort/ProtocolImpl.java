@@ -164,26 +164,26 @@ public class ProtocolImpl implements Protocol {
             // The & 0xFF makes codes above 127, such as 131 and 130, match; switches here without
             // it cannot match those codes.
             switch (buffer[12] & 0xFF) {
-                case 97:
+                case Flag.SUCCESS:
                     mgs = "SUCCESS";
                     CommPortSender.isMultipleComplete = true;
                     break;
-                case 110:
+                case Flag.EXIST_ID:
                     mgs = "EXIST ID";
                     break;
-                case 131:
+                case Flag.DATA_OK:
                     mgs = "DATA_OK";
                     break;
-                case 130:
+                case Flag.DATA_ERROR:
                     mgs = "DATA_ERROR";
                     break;
-                case 118:
+                case Flag.INVALID_ID:
                     mgs = "INVALID ID";
                     break;
-                case 109:
+                case Flag.MEM_FULL:
                     mgs = "MEMORY IS FULL";
                     break;
-                case 114:
+                case Flag.FINGER_LIMIT:
                     mgs = "FINGER LIMIT";
                     break;
 
@@ -200,28 +200,28 @@ public class ProtocolImpl implements Protocol {
         if (tail != 0) {
             String mgs = "";
             switch (buffer[12] & 0xFF) {
-                case 97:
+                case Flag.SUCCESS:
                     mgs = "ADD SUCCESS";
                     break;
-                case 110:
+                case Flag.EXIST_ID:
                     mgs = "EXIST ID";
                     break;
-                case 134:
+                case Flag.EXIST_FINGER:
                     mgs = "EXIST FINGER";
                     break;
-                case 118:
+                case Flag.INVALID_ID:
                     mgs = "INVALID ID";
                     break;
-                case 109:
+                case Flag.MEM_FULL:
                     mgs = "MEMORY IS FULL";
                     break;
-                case 114:
+                case Flag.FINGER_LIMIT:
                     mgs = "FINGER LIMIT";
                     break;
-                case 107:
+                case Flag.TRY_AGAIN:
                     mgs = "TRY AGAIN";
                     break;
-                case 108:
+                case Flag.TIME_OUT:
                     mgs = "TIME OUT";
                     break;
             }
@@ -262,7 +262,7 @@ public class ProtocolImpl implements Protocol {
             String mgs = "";
             arg = new Vector();
             switch (buffer[12] & 0xFF) {
-                case 97:
+                case Flag.SUCCESS:
                     switch (CommPortSender.Statement) {
 
                         case 0:
@@ -285,7 +285,7 @@ public class ProtocolImpl implements Protocol {
                             // Byte 4 holds the parameter ID; its value comes from bytes 8-11, low
                             // byte first.
                             int parameterID = buffer[4];
-                            if (parameterID == 102) {
+                            if (parameterID == clsSystemParameter.Security_Level) {
 
                                 byte[] bSecurityLevel = {buffer[11], buffer[10], buffer[9], buffer[8]};
                                 seri = clsPacketCommand.byteArrayToInt(bSecurityLevel, 0);
@@ -358,13 +358,13 @@ public class ProtocolImpl implements Protocol {
                     // reply.
                     CommPortSender.Statement = 0;
                     break;
-                case 118:
+                case Flag.INVALID_ID:
                     mgs = "INVALID ID";
                     break;
-                case 114:
+                case Flag.FINGER_LIMIT:
                     mgs = "FINGER LIMIT";
                     break;
-                case 105:
+                case Flag.NOT_FOUND:
                     mgs = "NOT FOUND";
                     if (CommPortSender.Statement == 22) {
                         // The delete ends: the text, module and user go on as for a deleted user
@@ -374,49 +374,49 @@ public class ProtocolImpl implements Protocol {
                         CommPortSender.Statement = 0;
                     }
                     break;
-                case 107:
+                case Flag.TRY_AGAIN:
                     mgs = "TRY AGAIN";
                     break;
-                case 108:
+                case Flag.TIME_OUT:
                     mgs = "TIME OUT";
                     break;
-                case 110:
+                case Flag.EXIST_ID:
                     mgs = "EXIST ID";
                     break;
-                case 134:
+                case Flag.EXIST_FINGER:
                     mgs = "EXIST FINGER";
                     break;
-                case 128:
+                case Flag.BUSY:
                     mgs = "BUSY";
                     break;
-                case 109:
+                case Flag.MEM_FULL:
                     mgs = "MEMORY IS FULL";
                     break;
-                case 106:
+                case Flag.NOT_MATCH:
                     mgs = "NOT MATCH";
                     break;
-                case 129:
+                case Flag.CANCELED:
                     mgs = "CANCELED";
                     break;
-                case 122:
+                case Flag.TIMEOUT_MATCH:
                     mgs = "TIME OUT MATCH";
                     break;
-                case 98:
+                case Flag.SCAN_SUCCESS:
                     mgs = "SCAN SUCCESS";
                     break;
-                case 116:
+                case Flag.CONTINUE:
                     mgs = "CONTINUE";
                     break;
-                case 99:
+                case Flag.SCAN_FAIL:
                     mgs = "SCAN FAIL";
                     break;
-                case 117:
+                case Flag.UNSUPPORTED:
                     mgs = "UNSUPORTED";
                     break;
-                case 131:
+                case Flag.DATA_OK:
                     mgs = "DATA OK";
                     break;
-                case 130:
+                case Flag.DATA_ERROR:
                     mgs = "DATA ERROR";
                     break;
                 case 145:
@@ -449,7 +449,7 @@ public class ProtocolImpl implements Protocol {
         if (this.tail != 0) {
             String mgs = "";
             switch (buffer[12] & 0xFF) {
-                case 97:
+                case Flag.SUCCESS:
                     if (CommPortSender.Statement == 5 && CommPortSender.count == 0) {
                         mgs = "Place finger on sensor";
                         CommPortSender.count++;
@@ -476,40 +476,40 @@ public class ProtocolImpl implements Protocol {
                     }
                     break;
 
-                case 116:
+                case Flag.CONTINUE:
                     mgs = "CONTINUE";
                     break;
-                case 98:
+                case Flag.SCAN_SUCCESS:
                     mgs = "SCAN SUCCESS";
                     break;
-                case 99:
+                case Flag.SCAN_FAIL:
                     mgs = "SCAN FAIL";
                     break;
-                case 118:
+                case Flag.INVALID_ID:
                     mgs = "INVALID ID";
                     break;
-                case 114:
+                case Flag.FINGER_LIMIT:
                     mgs = "FINGER LIMIT";
                     break;
-                case 107:
+                case Flag.TRY_AGAIN:
                     mgs = "TRY AGAIN";
                     break;
-                case 108:
+                case Flag.TIME_OUT:
                     mgs = "TIME OUT";
                     break;
-                case 110:
+                case Flag.EXIST_ID:
                     mgs = "EXIST ID";
                     break;
-                case 134:
+                case Flag.EXIST_FINGER:
                     mgs = "EXIST FINGER";
                     break;
-                case 128:
+                case Flag.BUSY:
                     mgs = "BUSY";
                     break;
-                case 109:
+                case Flag.MEM_FULL:
                     mgs = "MEMORY IS FULL";
                     break;
-                case 129:
+                case Flag.CANCELED:
                     mgs = "CANCELED";
                     break;
                 case 145:
@@ -534,7 +534,7 @@ public class ProtocolImpl implements Protocol {
                 arg = new Vector();
                 // Without & 0xFF, bytes above 127 arrive negative and match no case.
                 switch (buffer[12]) {
-                    case 97:
+                    case Flag.SUCCESS:
                         mgs = "SUCESS";
                         CommPortSender.count++;
                         this.tail = 0;
@@ -551,7 +551,7 @@ public class ProtocolImpl implements Protocol {
                         // A module with no templates sends no ID data: the list is done now.
                         if (size > 0) return;
                         break;
-                     case 118:
+                     case Flag.INVALID_ID:
                         mgs = "INVALID ID";
                         this.tail = 0;
                         return;
@@ -605,7 +605,7 @@ public class ProtocolImpl implements Protocol {
             if (CommPortSender.count == 0) {
                 String mgs = "";
                 switch (buffer[12]) {
-                    case 97:
+                    case Flag.SUCCESS:
                         mgs = "SUCCESS";
                         CommPortSender.count++;
                         // A signed byte, so a value above 127 turns negative and the size > 0
@@ -625,7 +625,7 @@ public class ProtocolImpl implements Protocol {
                             myEvent.notifyObservers(arg);
                         }
                         break;
-                    case 117:
+                    case Flag.UNSUPPORTED:
                         mgs = "UNSUPPORTED";
                         break;
                 }
@@ -668,7 +668,7 @@ public class ProtocolImpl implements Protocol {
             if (CommPortSender.count == 0) {
                 String mgs = "";
                 switch (buffer[12]) {
-                    case 97:
+                    case Flag.SUCCESS:
                         mgs = "SUCCESS";
                         CommPortSender.count++;
                         size = (int) buffer[8];
@@ -680,7 +680,7 @@ public class ProtocolImpl implements Protocol {
                             frm_Wiegand.isWiegandOutput = false;
                         }
                         break;
-                    case 117:
+                    case Flag.UNSUPPORTED:
                         mgs = "UNSUPPORTED";
                         break;
                 }
@@ -730,23 +730,23 @@ public class ProtocolImpl implements Protocol {
             if (CommPortSender.count == 0) {
                 String mgs = "";
                 switch (buffer[12]) {
-                    case 97:
+                    case Flag.SUCCESS:
                         mgs = "SUCCESS";
                         CommPortSender.count++;
                         // Stored but not read anywhere in this class.
                         quality = (int) buffer[4];
 
                         break;
-                    case 98:
+                    case Flag.SCAN_SUCCESS:
                         mgs = "SCAN SUCCESS";
                         break;
-                    case 99:
+                    case Flag.SCAN_FAIL:
                         mgs = "SCAN FAIL";
                         break;
-                    case 107:
+                    case Flag.TRY_AGAIN:
                         mgs = "TRY AGAIN";
                         break;
-                    case 108:
+                    case Flag.TIME_OUT:
                         mgs = "TIME OUT";
                         break;
                 }
@@ -769,16 +769,16 @@ public class ProtocolImpl implements Protocol {
             String mgs = "";
             if (CommPortSender.count == 0) {
                 switch (buffer[12]) {
-                    case 97:
+                    case Flag.SUCCESS:
                         mgs = "ENROLL SUCCESS";
                         CommPortSender.Statement = 0;
                         CommPortSender.count = 0;
                         this.tail = 0;
                         break;
-                    case 105:
+                    case Flag.NOT_FOUND:
                         mgs = "NOT FOUND";
                         break;
-                    case 116:
+                    case Flag.CONTINUE:
                         mgs = "PLEASE WAIT";
                         CommPortSender.count++;
                         this.tail = 0;
@@ -861,10 +861,10 @@ public class ProtocolImpl implements Protocol {
         if (this.tail != 0) {
             String mgs = "";
             switch (buffer[12]) {
-                case 97:
+                case Flag.SUCCESS:
                     mgs = "SUCCESS";
                     break;
-                case 117:
+                case Flag.UNSUPPORTED:
                     mgs = "UNSUPPORTED";
                     break;
             }
@@ -887,13 +887,13 @@ public class ProtocolImpl implements Protocol {
         if (this.tail != 0) {
             String mgs = "";
             switch (buffer[12] & 0xFF) {
-                case 97:
+                case Flag.SUCCESS:
                     mgs = "SUCCESS";
                     break;
-                case 128:
+                case Flag.BUSY:
                     mgs = "BUSY";
                     break;
-                case 105:
+                case Flag.NOT_FOUND:
                     mgs = "NOT FOUND";
                     break;
             }

@@ -26,21 +26,21 @@ public class cls_GPIO_Output
      */
     public static  int GetOutputFromString(String st)
     {
-        if(st.equals("ENROLL_WAIT_FINGER")) return (byte)0x81;
-        if(st.equals("ENROLL_PROCESSING")) return (byte)0x82;
-        if(st.equals("ENROLL_SUCCESS")) return (byte)0x83;
-        if(st.equals("ENROLL_FAIL")) return (byte)0x84;
+        if(st.equals("ENROLL_WAIT_FINGER")) return ENROLL_WAIT_FINGER;
+        if(st.equals("ENROLL_PROCESSING")) return ENROLL_PROCESSING;
+        if(st.equals("ENROLL_SUCCESS")) return ENROLL_SUCCESS;
+        if(st.equals("ENROLL_FAIL")) return ENROLL_FAIL;
 
-        if(st.equals("MATCH_WAIT_FINGER")) return (byte)0x85;
-        if(st.equals("MATCH_PROCESSING")) return (byte)0x86;
-        if(st.equals("MATCH_SUCCESS")) return (byte)0x87;
-        if(st.equals("MATCH_FAIL")) return (byte)0x88;
+        if(st.equals("MATCH_WAIT_FINGER")) return MATCH_WAIT_FINGER;
+        if(st.equals("MATCH_PROCESSING")) return MATCH_PROCESSING;
+        if(st.equals("MATCH_SUCCESS")) return MATCH_SUCCESS;
+        if(st.equals("MATCH_FAIL")) return MATCH_FAIL;
 
-        if(st.equals("DELETE_WAIT")) return (byte)0x89;
-        if(st.equals("DELETE_PROCESSING")) return (byte)0x8A;
-        if(st.equals("DELETE_SUCCESS")) return (byte)0x8B;
-        if(st.equals("DELETE_FAIL")) return (byte)0x8C;
-        if(st.equals("BEEP")) return (byte)0x8D;
+        if(st.equals("DELETE_WAIT")) return DELETE_WAIT;
+        if(st.equals("DELETE_PROCESSING")) return DELETE_PROCESSING;
+        if(st.equals("DELETE_SUCCESS")) return DELETE_SUCCESS;
+        if(st.equals("DELETE_FAIL")) return DELETE_FAIL;
+        if(st.equals("BEEP")) return BEEP;
         else return -1;
     }
     /**
@@ -52,19 +52,19 @@ public class cls_GPIO_Output
         String st = "";
         switch(i)
         {
-            case (byte)0x81: st="ENROLL_WAIT_FINGER"; break;
-            case (byte)0x82: st="ENROLL_PROCESSING"; break;
-            case (byte)0x83: st="ENROLL_SUCCESS"; break;
-            case (byte)0x84: st="ENROLL_FAIL"; break;
-            case (byte)0x85: st="MATCH_WAIT_FINGER"; break;
-            case (byte)0x86: st="MATCH_PROCESSING"; break;
-            case (byte)0x87: st="MATCH_SUCCESS"; break;
-            case (byte)0x88: st="MATCH_FAIL"; break;
-            case (byte)0x89: st="DELETE_WAIT"; break;
-            case (byte)0x8A: st="DELETE_PROCESSING"; break;
-            case (byte)0x8B: st="DELETE_SUCCESS"; break;
-            case (byte)0x8C: st="DELETE_FAIL"; break;
-            case (byte)0x8D: st="BEEP"; break;
+            case ENROLL_WAIT_FINGER: st="ENROLL_WAIT_FINGER"; break;
+            case ENROLL_PROCESSING: st="ENROLL_PROCESSING"; break;
+            case ENROLL_SUCCESS: st="ENROLL_SUCCESS"; break;
+            case ENROLL_FAIL: st="ENROLL_FAIL"; break;
+            case MATCH_WAIT_FINGER: st="MATCH_WAIT_FINGER"; break;
+            case MATCH_PROCESSING: st="MATCH_PROCESSING"; break;
+            case MATCH_SUCCESS: st="MATCH_SUCCESS"; break;
+            case MATCH_FAIL: st="MATCH_FAIL"; break;
+            case DELETE_WAIT: st="DELETE_WAIT"; break;
+            case DELETE_PROCESSING: st="DELETE_PROCESSING"; break;
+            case DELETE_SUCCESS: st="DELETE_SUCCESS"; break;
+            case DELETE_FAIL: st="DELETE_FAIL"; break;
+            case BEEP: st="BEEP"; break;
         }
         return st;
     }

@@ -17,10 +17,10 @@ public class cls_GPIO_Output_Functions
      */
     public static  int GetOutputFunctionFromString(String st)
     {
-        if(st.equals("ACTIVE_HIGH")) return (byte)0x82;
-        if(st.equals("ACTIVE_LOW")) return (byte)0x84;
-        if(st.equals("HIGH_BLINK")) return (byte)0x83;
-        if(st.equals("LOW_BLINK")) return (byte)0x85;
+        if(st.equals("ACTIVE_HIGH")) return ACTIVE_HIGH;
+        if(st.equals("ACTIVE_LOW")) return ACTIVE_LOW;
+        if(st.equals("HIGH_BLINK")) return HIGH_BLINK;
+        if(st.equals("LOW_BLINK")) return LOW_BLINK;
         else return -1;
     }
     /**
@@ -30,10 +30,10 @@ public class cls_GPIO_Output_Functions
     {
         switch(i)
         {
-            case (byte)0x82: return "ACTIVE_HIGH";
-            case (byte)0x84: return "ACTIVE_LOW";
-            case (byte)0x83: return "HIGH_BLINK";
-            case (byte)0x85: return "LOW_BLINK";
+            case ACTIVE_HIGH: return "ACTIVE_HIGH";
+            case ACTIVE_LOW: return "ACTIVE_LOW";
+            case HIGH_BLINK: return "HIGH_BLINK";
+            case LOW_BLINK: return "LOW_BLINK";
             default: return "";
         }
     }
