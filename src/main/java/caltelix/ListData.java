@@ -20,13 +20,12 @@ class ListData extends AbstractListModel {
     }
 
     public int getSize() {
-        int size = data.size();
-        return size;
+        return data.size();
     }
 
     public Object getElementAt(int index) {
         Vector row = (Vector) data.elementAt(index);
-        return (String) row.elementAt(0);
+        return row.elementAt(0);
     }
 
     public void add(String value, String level, String interval, String period) {
@@ -58,8 +57,7 @@ class ListData extends AbstractListModel {
     }
 
     public Vector getElement(int row) {
-        Vector item = (Vector) data.elementAt(row);
-        return item;
+        return (Vector) data.elementAt(row);
     }
 
     public void removeElementAt(int index) {

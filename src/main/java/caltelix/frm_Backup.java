@@ -1,6 +1,5 @@
 package caltelix;
 
-import java.awt.Component;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -287,7 +286,7 @@ public class frm_Backup extends JInternalFrame {
         }
 
         // A null parent centres the dialog on the screen rather than on this internal frame.
-        int val = chooser.showSaveDialog((Component) null);
+        int val = chooser.showSaveDialog(null);
 
         if (val == JFileChooser.APPROVE_OPTION) {
             sqlFile = chooser.getSelectedFile();

@@ -176,7 +176,7 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
     private void isWait(){
         while(isRun){
             try {
-                Thread.currentThread().sleep(200);
+                Thread.sleep(200);
             } catch (InterruptedException ex) {
                 Logger.getLogger(frm_Transmit.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -237,7 +237,7 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
                         CommPortSender.Statement = 0x07;
                         CommPortSender.send(data);
                         // give the module time to process the template before the next one
-                        Thread.currentThread().sleep(1200);
+                        Thread.sleep(1200);
 
                     }// end for gui finger
                     CommPortSender.Statement = 0;
@@ -318,7 +318,7 @@ public class frm_Transmit extends javax.swing.JInternalFrame implements Observer
                 queue.enqueue(new Integer(id));
                 CommPortSender.Statement = 22;
                 CommPortSender.send(data);
-                Thread.currentThread().sleep(200);
+                Thread.sleep(200);
             }
         } catch (Exception ex) {
         }
@@ -653,7 +653,7 @@ private void btn_deleteAllActionPerformed(java.awt.event.ActionEvent evt) {//GEN
             CommPortSender.send(data);
             // The 800 ms wait holds the Swing thread; Statement goes back to 0 afterwards whether
             // or not the device has replied.
-            Thread.currentThread().sleep(800);
+            Thread.sleep(800);
             
             CommPortSender.Statement = 0;
         } catch (InterruptedException ex) {

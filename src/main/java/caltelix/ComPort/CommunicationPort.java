@@ -99,7 +99,7 @@ public class CommunicationPort implements SerialPortEventListener{
             CommPortSender.Statement = 4;
             CommPortSender.send(data);
             // Give the module time to answer and set isConnected
-            Thread.currentThread().sleep(1000);
+            Thread.sleep(1000);
             if (!isConnected) {
                 // No answer: the status check is no longer pending
                 CommPortSender.Statement = 0;

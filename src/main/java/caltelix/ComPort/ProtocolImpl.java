@@ -301,7 +301,6 @@ public class ProtocolImpl implements Protocol {
 
                                 bseri = new byte[]{buffer[11], buffer[10], buffer[9], buffer[8]};
                                 fr = new String(bseri);
-                                clsPacketCommand.asHex(bseri);
                                 frm_ConfigModule.txt_fi1 .setText(fr);
                             }
                             mgs = "SUCCESS";
@@ -459,7 +458,6 @@ public class ProtocolImpl implements Protocol {
                         try {
                             // Waits 100 ms before asking for the template; an interrupt is
                             // ignored.
-                            Thread.currentThread();
                             Thread.sleep(100);
                         } catch (InterruptedException ii) {
                         }
@@ -610,7 +608,7 @@ public class ProtocolImpl implements Protocol {
                         CommPortSender.count++;
                         // A signed byte, so a value above 127 turns negative and the size > 0
                         // check holds off reading the data.
-                        size = (int) buffer[8];
+                        size = buffer[8];
                         arg = new Vector();
                         arg.add(READ_GPIO);
                         arg.add(buffer[4]); // add port
@@ -671,7 +669,7 @@ public class ProtocolImpl implements Protocol {
                     case Flag.SUCCESS:
                         mgs = "SUCCESS";
                         CommPortSender.count++;
-                        size = (int) buffer[8];
+                        size = buffer[8];
 
                         // No Wiegand entry follows, only the block's '\n': nothing to read
                         if (size == 0) {
@@ -734,7 +732,7 @@ public class ProtocolImpl implements Protocol {
                         mgs = "SUCCESS";
                         CommPortSender.count++;
                         // Stored but not read anywhere in this class.
-                        quality = (int) buffer[4];
+                        quality = buffer[4];
 
                         break;
                     case Flag.SCAN_SUCCESS:

@@ -310,9 +310,7 @@ public class cls_logtime {
     public boolean Clear() {
         Connection con = null;
         try {
-            Vector row;
             String sqlStatement;
-            Vector rowData = new Vector();
             getConn.driverTest();
             con = getConn.makeCon();
             Statement cs = con.createStatement();
@@ -338,9 +336,7 @@ public class cls_logtime {
     public boolean Clear(String perID) {
         Connection con = null;
         try {
-            Vector row;
             String sqlStatement;
-            Vector rowData = new Vector();
             getConn.driverTest();
             con = getConn.makeCon();
             sqlStatement = "Delete From tbllogtime Where Person_ID=?";
@@ -365,9 +361,7 @@ public class cls_logtime {
     public boolean DeleteLog(int id) {
         Connection con = null;
         try {
-            Vector row;
             String sqlStatement;
-            Vector rowData = new Vector();
             getConn.driverTest();
             con = getConn.makeCon();
             Statement cs = con.createStatement();

@@ -214,8 +214,7 @@ public class cls_person {
             getConn.driverTest();
             con = getConn.makeCon();
             Statement cs = con.createStatement();
-            String sqlStatement = st;
-            ResultSet sqls = cs.executeQuery(sqlStatement);
+            ResultSet sqls = cs.executeQuery(st);
             while (sqls.next()) {
                 Vector row = new Vector();
                 String personID = sqls.getObject(1).toString();
@@ -250,7 +249,6 @@ public class cls_person {
             getConn.driverTest();
             con = getConn.makeCon();
             Statement cs = con.createStatement();
-            String sqlStatement = st;
             ResultSet sqls = cs.executeQuery(st);
             // Only whether a row exists matters, so a single next() is enough.
             if (sqls.next()) {

@@ -148,8 +148,7 @@ public class cls_person_fingerlock {
             con = getConn.makeCon();
             Statement cs = con.createStatement();
             String sqlStatement = "Delete From tblperson_fingerlock where FingerLock_ID='" + moduleID + "'";
-            int re = cs.executeUpdate(sqlStatement);
-            return re;
+            return cs.executeUpdate(sqlStatement);
 
         } catch (Exception ex) {
             return -1;

@@ -16,8 +16,7 @@ public class ob_ComboxModel extends AbstractListModel implements ComboBoxModel{
     }
 
     public Object getElementAt(int index) {
-        ob_Department de=(ob_Department)data.elementAt(index);
-        return de;
+        return data.elementAt(index);
     }
     /**
      * Casts an item to Vector, but addItem only stores ob_Department, so this throws

@@ -16,8 +16,7 @@ public class ob_ComboxModel_Position extends AbstractListModel implements ComboB
     }
 
     public Object getElementAt(int index) {
-        ob_Position de=(ob_Position)data.elementAt(index);
-        return de;
+        return data.elementAt(index);
     }
     /**
      * Casts an item to Vector, but addItem only stores ob_Position, so this throws

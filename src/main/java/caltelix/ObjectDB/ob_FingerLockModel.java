@@ -20,8 +20,7 @@ public class ob_FingerLockModel extends AbstractListModel implements ComboBoxMod
 
     @Override
     public Object getElementAt(int index) {
-        ob_FingerLock de = (ob_FingerLock) data.elementAt(index);
-        return de;
+        return data.elementAt(index);
     }
 
     public void addItem(ob_FingerLock lock) {

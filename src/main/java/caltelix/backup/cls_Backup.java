@@ -59,7 +59,6 @@ public class cls_Backup {
             // No shell is used: the output is sent to the file by the process builder.
             builder.redirectOutput(new File("C:\\Time.sql"));
             Process process = builder.start();
-            new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             // Closing stdin keeps mysqldump from waiting on a password prompt before waitFor.
             process.getOutputStream().close();
