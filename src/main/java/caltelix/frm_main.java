@@ -51,7 +51,7 @@ public class frm_main extends javax.swing.JFrame {
         // PersonID here but UserID in the placeholder, so the headers shown come from this model.
         // Because accessModel is static, each new main window swaps the model that every instance
         // sees.
-        this.accessModel = new PersonModel();
+        accessModel = new PersonModel();
         accessModel.SetColumnName(new String[]{"ModuleID", "PersonID", "FullName", "Time"});
         tbl_access.setModel(accessModel);
         // config is a field initialiser, so it already exists when the constructor body runs. It
@@ -116,7 +116,7 @@ public class frm_main extends javax.swing.JFrame {
         jScrollPane2 = new javax.swing.JScrollPane();
         tbl_access = new javax.swing.JTable();
         dt_panel = new javax.swing.JDesktopPane();
-        mb_menuBar6 = new javax.swing.JMenuBar();
+        mb_menuBar = new javax.swing.JMenuBar();
         mnu1_sys = new javax.swing.JMenu();
         mnu_login = new javax.swing.JMenuItem();
         jSeparator2 = new javax.swing.JSeparator();
@@ -151,7 +151,7 @@ public class frm_main extends javax.swing.JFrame {
         mnu1_logtime = new javax.swing.JMenu();
         mnu_transmit = new javax.swing.JMenuItem();
         jSeparator42 = new javax.swing.JSeparator();
-        jMenuItem37 = new javax.swing.JMenuItem();
+        mnu_log = new javax.swing.JMenuItem();
         mn_logPerson = new javax.swing.JMenuItem();
         mnu1_report = new javax.swing.JMenu();
         mnu_day = new javax.swing.JMenuItem();
@@ -212,7 +212,7 @@ public class frm_main extends javax.swing.JFrame {
         // split.
         jSplitPane1.setLeftComponent(dt_panel);
 
-        mb_menuBar6.setName("mb_menuBar"); // NOI18N
+        mb_menuBar.setName("mb_menuBar"); // NOI18N
 
         mnu1_sys.setText(resourceMap.getString("mnu1_sys.text")); // NOI18N
         mnu1_sys.setName("mnu1_sys"); // NOI18N
@@ -273,7 +273,7 @@ public class frm_main extends javax.swing.JFrame {
         });
         mnu1_sys.add(mnu_exit);
 
-        mb_menuBar6.add(mnu1_sys);
+        mb_menuBar.add(mnu1_sys);
 
         mnu1_data.setText(resourceMap.getString("jMenu1.text")); // NOI18N
         mnu1_data.setName("jMenu1"); // NOI18N
@@ -298,7 +298,7 @@ public class frm_main extends javax.swing.JFrame {
         mnu_backup.setName("jMenuItem8"); // NOI18N
         mnu_backup.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem8ActionPerformed(evt);
+                mnu_backupActionPerformed(evt);
             }
         });
         mnu1_data.add(mnu_backup);
@@ -317,7 +317,7 @@ public class frm_main extends javax.swing.JFrame {
         });
         mnu1_data.add(mnu_config);
 
-        mb_menuBar6.add(mnu1_data);
+        mb_menuBar.add(mnu1_data);
 
         mnu1_dep.setText(resourceMap.getString("jMenu2.text")); // NOI18N
         mnu1_dep.setName("jMenu2"); // NOI18N
@@ -342,7 +342,7 @@ public class frm_main extends javax.swing.JFrame {
         mnu_depart.setName("jMenuItem1"); // NOI18N
         mnu_depart.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem1ActionPerformed(evt);
+                mnu_departActionPerformed(evt);
             }
         });
         mnu1_dep.add(mnu_depart);
@@ -356,7 +356,7 @@ public class frm_main extends javax.swing.JFrame {
         mnu_position.setName("jMenuItem2"); // NOI18N
         mnu_position.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem2ActionPerformed(evt);
+                mnu_positionActionPerformed(evt);
             }
         });
         mnu1_dep.add(mnu_position);
@@ -370,7 +370,7 @@ public class frm_main extends javax.swing.JFrame {
         mnu_timework.setName("jMenuItem3"); // NOI18N
         mnu_timework.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem3ActionPerformed(evt);
+                mnu_timeworkActionPerformed(evt);
             }
         });
         mnu1_dep.add(mnu_timework);
@@ -384,7 +384,7 @@ public class frm_main extends javax.swing.JFrame {
         mnu_fingerlock.setName("jMenuItem12"); // NOI18N
         mnu_fingerlock.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem12ActionPerformed(evt);
+                mnu_fingerlockActionPerformed(evt);
             }
         });
         mnu1_dep.add(mnu_fingerlock);
@@ -392,7 +392,7 @@ public class frm_main extends javax.swing.JFrame {
         jSeparator39.setName("jSeparator1"); // NOI18N
         mnu1_dep.add(jSeparator39);
 
-        mb_menuBar6.add(mnu1_dep);
+        mb_menuBar.add(mnu1_dep);
 
         mnu1_employ.setText(resourceMap.getString("jMenu3.text")); // NOI18N
         mnu1_employ.setName("jMenu3"); // NOI18N
@@ -425,7 +425,7 @@ public class frm_main extends javax.swing.JFrame {
         });
         mnu1_employ.add(mnu_finger);
 
-        mb_menuBar6.add(mnu1_employ);
+        mb_menuBar.add(mnu1_employ);
 
         mnu1_logtime.setText(resourceMap.getString("jMenu4.text")); // NOI18N
         mnu1_logtime.setName("jMenu4"); // NOI18N
@@ -444,28 +444,28 @@ public class frm_main extends javax.swing.JFrame {
         jSeparator42.setName("jSeparator6"); // NOI18N
         mnu1_logtime.add(jSeparator42);
 
-        jMenuItem37.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_A, java.awt.event.InputEvent.CTRL_MASK));
-        jMenuItem37.setIcon(resourceMap.getIcon("jMenuItem4.icon")); // NOI18N
-        jMenuItem37.setText(resourceMap.getString("jMenuItem4.text")); // NOI18N
-        jMenuItem37.setName("jMenuItem4"); // NOI18N
-        jMenuItem37.addActionListener(new java.awt.event.ActionListener() {
+        mnu_log.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_A, java.awt.event.InputEvent.CTRL_MASK));
+        mnu_log.setIcon(resourceMap.getIcon("jMenuItem4.icon")); // NOI18N
+        mnu_log.setText(resourceMap.getString("jMenuItem4.text")); // NOI18N
+        mnu_log.setName("jMenuItem4"); // NOI18N
+        mnu_log.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem37ActionPerformed(evt);
+                mnu_logActionPerformed(evt);
             }
         });
-        mnu1_logtime.add(jMenuItem37);
+        mnu1_logtime.add(mnu_log);
 
         mn_logPerson.setIcon(resourceMap.getIcon("mn_logPerson.icon")); // NOI18N
         mn_logPerson.setText(resourceMap.getString("mn_logPerson.text")); // NOI18N
         mn_logPerson.setName("mn_logPerson"); // NOI18N
         mn_logPerson.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                mn_logPersonActionPerformed1(evt);
+                mn_logPersonActionPerformed(evt);
             }
         });
         mnu1_logtime.add(mn_logPerson);
 
-        mb_menuBar6.add(mnu1_logtime);
+        mb_menuBar.add(mnu1_logtime);
 
         mnu1_report.setText(resourceMap.getString("jMenu5.text")); // NOI18N
         mnu1_report.setName("jMenu5"); // NOI18N
@@ -476,7 +476,7 @@ public class frm_main extends javax.swing.JFrame {
         mnu_day.setName("jMenuItem11"); // NOI18N
         mnu_day.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem11ActionPerformed(evt);
+                mnu_dayActionPerformed(evt);
             }
         });
         mnu1_report.add(mnu_day);
@@ -490,18 +490,18 @@ public class frm_main extends javax.swing.JFrame {
         mnu_month.setName("jMenuItem10"); // NOI18N
         mnu_month.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem10ActionPerformed(evt);
+                mnu_monthActionPerformed(evt);
             }
         });
         mnu1_report.add(mnu_month);
 
-        mb_menuBar6.add(mnu1_report);
+        mb_menuBar.add(mnu1_report);
 
         mnu1_comport.setText(resourceMap.getString("jMenu6.text")); // NOI18N
         mnu1_comport.setName("jMenu6"); // NOI18N
         mnu1_comport.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenu6ActionPerformed(evt);
+                mnu1_comportActionPerformed(evt);
             }
         });
 
@@ -519,9 +519,9 @@ public class frm_main extends javax.swing.JFrame {
         jSeparator44.setName("jSeparator8"); // NOI18N
         mnu1_comport.add(jSeparator44);
 
-        mb_menuBar6.add(mnu1_comport);
+        mb_menuBar.add(mnu1_comport);
 
-        setJMenuBar(mb_menuBar6);
+        setJMenuBar(mb_menuBar);
 
         org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -605,7 +605,7 @@ public class frm_main extends javax.swing.JFrame {
     frm_PortConfig config = new frm_PortConfig();
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JDesktopPane dt_panel;
-    private javax.swing.JMenuItem jMenuItem37;
+    private javax.swing.JMenuItem mnu_log;
     private javax.swing.JScrollPane jScrollPane2;
     private javax.swing.JSeparator jSeparator1;
     private javax.swing.JSeparator jSeparator2;
@@ -624,7 +624,7 @@ public class frm_main extends javax.swing.JFrame {
     private javax.swing.JSeparator jSeparator44;
     private javax.swing.JSeparator jSeparator5;
     private javax.swing.JSplitPane jSplitPane1;
-    private javax.swing.JMenuBar mb_menuBar6;
+    private javax.swing.JMenuBar mb_menuBar;
     private javax.swing.JMenuItem mn_Person;
     private javax.swing.JMenuItem mn_logPerson;
     private javax.swing.JMenu mnu1_comport;
@@ -665,14 +665,14 @@ public class frm_main extends javax.swing.JFrame {
         config.setVisible(true);
     }//GEN-LAST:event_mn_openActionPerformed
 
-    private void jMenu6ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenu6ActionPerformed
+    private void mnu1_comportActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mnu1_comportActionPerformed
         // TODO add your handling code here:
-    }//GEN-LAST:event_jMenu6ActionPerformed
+    }//GEN-LAST:event_mnu1_comportActionPerformed
 
     /**
      * Opens at most one department frame. Any existing one on the desktop makes this a no-op.
      */
-    private void jMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem1ActionPerformed
+    private void mnu_departActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mnu_departActionPerformed
 
         JInternalFrame[] frm = dt_panel.getAllFrames();
         for (int i = 0; i < frm.length; i++) {
@@ -685,12 +685,12 @@ public class frm_main extends javax.swing.JFrame {
 
         dt_panel.add(per);
         per.setVisible(true);
-    }//GEN-LAST:event_jMenuItem1ActionPerformed
+    }//GEN-LAST:event_mnu_departActionPerformed
 
     /**
      * Opens at most one positions frame, using the same existence check as the other menus.
      */
-    private void jMenuItem2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem2ActionPerformed
+    private void mnu_positionActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mnu_positionActionPerformed
         JInternalFrame[] frm = dt_panel.getAllFrames();
         for (int i = 0; i < frm.length; i++) {
             if (frm[i] instanceof frm_position) {
@@ -702,12 +702,12 @@ public class frm_main extends javax.swing.JFrame {
 
         dt_panel.add(per);
         per.setVisible(true);
-    }//GEN-LAST:event_jMenuItem2ActionPerformed
+    }//GEN-LAST:event_mnu_positionActionPerformed
 
     /**
      * Opens at most one work-time frame, using the same existence check as the other menus.
      */
-    private void jMenuItem3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem3ActionPerformed
+    private void mnu_timeworkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mnu_timeworkActionPerformed
         JInternalFrame[] frm = dt_panel.getAllFrames();
         for (int i = 0; i < frm.length; i++) {
             if (frm[i] instanceof frm_timeworks) {
@@ -719,12 +719,12 @@ public class frm_main extends javax.swing.JFrame {
 
         dt_panel.add(time);
         time.setVisible(true);
-    }//GEN-LAST:event_jMenuItem3ActionPerformed
+    }//GEN-LAST:event_mnu_timeworkActionPerformed
 
     /**
      * Opens at most one backup frame, using the same existence check as the other menus.
      */
-    private void jMenuItem8ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem8ActionPerformed
+    private void mnu_backupActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mnu_backupActionPerformed
         JInternalFrame[] frm = dt_panel.getAllFrames();
         for (int i = 0; i < frm.length; i++) {
             if (frm[i] instanceof frm_Backup) {
@@ -736,13 +736,13 @@ public class frm_main extends javax.swing.JFrame {
 
         dt_panel.add(time);
         time.setVisible(true);
-    }//GEN-LAST:event_jMenuItem8ActionPerformed
+    }//GEN-LAST:event_mnu_backupActionPerformed
 
     /**
      * Opens at most one attendance report frame, using the same existence check as the other
      * menus.
      */
-    private void jMenuItem10ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem10ActionPerformed
+    private void mnu_monthActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mnu_monthActionPerformed
         JInternalFrame[] frm = dt_panel.getAllFrames();
         for (int i = 0; i < frm.length; i++) {
             if (frm[i] instanceof frm_report_Attendance) {
@@ -754,12 +754,12 @@ public class frm_main extends javax.swing.JFrame {
 
         dt_panel.add(time);
         time.setVisible(true);
-    }//GEN-LAST:event_jMenuItem10ActionPerformed
+    }//GEN-LAST:event_mnu_monthActionPerformed
 
     /**
      * Opens at most one daily report frame, using the same existence check as the other menus.
      */
-    private void jMenuItem11ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem11ActionPerformed
+    private void mnu_dayActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mnu_dayActionPerformed
         JInternalFrame[] frm = dt_panel.getAllFrames();
         for (int i = 0; i < frm.length; i++) {
             if (frm[i] instanceof frm_report_day_time) {
@@ -771,12 +771,12 @@ public class frm_main extends javax.swing.JFrame {
 
         dt_panel.add(time);
         time.setVisible(true);
-    }//GEN-LAST:event_jMenuItem11ActionPerformed
+    }//GEN-LAST:event_mnu_dayActionPerformed
 
     /**
      * Opens at most one fingerprint-lock frame, using the same existence check as the other menus.
      */
-    private void jMenuItem12ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem12ActionPerformed
+    private void mnu_fingerlockActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mnu_fingerlockActionPerformed
         JInternalFrame[] frm = dt_panel.getAllFrames();
         for (int i = 0; i < frm.length; i++) {
             if (frm[i] instanceof frm_fingerlock) {
@@ -788,7 +788,7 @@ public class frm_main extends javax.swing.JFrame {
 
         dt_panel.add(time);
         time.setVisible(true);
-    }//GEN-LAST:event_jMenuItem12ActionPerformed
+    }//GEN-LAST:event_mnu_fingerlockActionPerformed
 
     /**
      * Opens at most one user-list frame, using the same existence check as the other menus.
@@ -898,7 +898,7 @@ public class frm_main extends javax.swing.JFrame {
      * Opens at most one log frame. The check is by exact type match through instanceof, so a
      * subclass frame would also count.
      */
-    private void jMenuItem37ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem37ActionPerformed
+    private void mnu_logActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mnu_logActionPerformed
         JInternalFrame[] frm = dt_panel.getAllFrames();
         for (int i = 0; i < frm.length; i++) {
             if (frm[i] instanceof frm_log) {
@@ -910,12 +910,12 @@ public class frm_main extends javax.swing.JFrame {
 
         dt_panel.add(time);
         time.setVisible(true);
-    }//GEN-LAST:event_jMenuItem37ActionPerformed
+    }//GEN-LAST:event_mnu_logActionPerformed
 
     /**
      * Opens at most one per-person log frame, using the same existence check as the other menus.
      */
-    private void mn_logPersonActionPerformed1(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mn_logPersonActionPerformed1
+    private void mn_logPersonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mn_logPersonActionPerformed
         JInternalFrame[] frm = dt_panel.getAllFrames();
         for (int i = 0; i < frm.length; i++) {
             if (frm[i] instanceof frm_log_person) {
@@ -927,5 +927,5 @@ public class frm_main extends javax.swing.JFrame {
 
         dt_panel.add(time);
         time.setVisible(true);
-    }//GEN-LAST:event_mn_logPersonActionPerformed1
+    }//GEN-LAST:event_mn_logPersonActionPerformed
 }
