@@ -225,7 +225,7 @@ public class frm_fingerlock extends JInternalFrame {
 
     private void btn_editActionPerformed(ActionEvent evt) {
         try {
-            if (CheckInput(strModuleID) && Done(getFingerLock.edit_department(Integer.parseInt(strID), txt_name.getText().trim(), String.valueOf(moduleID)), "Edit finger lock fail")) {
+            if (CheckInput(strModuleID) && Done(getFingerLock.edit_fingerlock(Integer.parseInt(strID), txt_name.getText().trim(), String.valueOf(moduleID)), "Edit finger lock fail")) {
                 strModuleID = String.valueOf(moduleID);
             }
         } catch (Exception ex) {

@@ -153,7 +153,7 @@ public class LogScreensTest {
             assertEquals(1, login.Check_login("admin", "admin").size());
             login.Check_login_name("admin", "admin");
             login.check_username("admin");
-            new cls_company().New_person();
+            new cls_company().New_company();
         }
         TestSupport.waitFor(() -> TestSupport.openConnections() - before < 5, 5000);
     }

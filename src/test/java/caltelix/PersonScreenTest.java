@@ -149,7 +149,7 @@ public class PersonScreenTest extends Screens {
             assertEquals(-1, links.delete_person_fingerlock(1, 1));
             assertFalse(person.CheckUserIDInDatabase(1, 1));
             failsWithSqlError(() -> locks.add_fingerlock(name, "1"));
-            failsWithSqlError(() -> locks.edit_department(1, name, "1"));
+            failsWithSqlError(() -> locks.edit_fingerlock(1, name, "1"));
             failsWithSqlError(() -> locks.delete_fingerlock(1));
             failsWithSqlError(() -> fingers.add_fingerprint(new byte[1], name));
             failsWithSqlError(() -> fingers.edit_fingerprint(1, new byte[1], name));

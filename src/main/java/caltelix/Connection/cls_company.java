@@ -8,7 +8,7 @@ import java.sql.Statement;
 
 public class cls_company {
      cls_connection getConn=new cls_connection();
-     public String New_person() throws Exception
+     public String New_company() throws Exception
      {
          java.sql.Connection con = null;
          String strCompany="";

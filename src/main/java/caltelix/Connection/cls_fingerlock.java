@@ -35,7 +35,7 @@ public class cls_fingerlock {
             if (con != null) con.close();
             }
         }
-    public int edit_department(int FingerLock_ID,String FingerLock_Name,String Description) throws SQLException, Exception
+    public int edit_fingerlock(int FingerLock_ID,String FingerLock_Name,String Description) throws SQLException, Exception
      {
         Connection con = null;
         CallableStatement proc = null;

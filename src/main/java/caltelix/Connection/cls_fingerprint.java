@@ -35,7 +35,7 @@ public class cls_fingerprint {
             if (con != null) con.close();
             }
         }
-    public int edit_fingerprint(int person_id,byte[] Template_Finger,String Person_ID) throws SQLException, Exception
+    public int edit_fingerprint(int Finger_ID,byte[] Template_Finger,String Person_ID) throws SQLException, Exception
      {
         Connection con = null;
         CallableStatement proc = null;
@@ -43,7 +43,7 @@ public class cls_fingerprint {
             getConn.driverTest();
             con = getConn.makeCon();
             proc = con.prepareCall("{ call sp_update_fingerprint(?, ?, ?) }");
-            proc.setInt(1, person_id);
+            proc.setInt(1, Finger_ID);
             proc.setBytes(2, Template_Finger);
             proc.setString(3, Person_ID);
             proc.execute();

@@ -25,8 +25,8 @@ public class ob_ComboxModel_Position extends AbstractListModel implements ComboB
     public Vector getAElement(int index){
         return (Vector)data.elementAt(index);
     }
-    public void addItem(ob_Position department){
-        data.addElement(department);
+    public void addItem(ob_Position position){
+        data.addElement(position);
     }
     public void setSelectedItem(Object anItem) {
         selection=(ob_Position) anItem;

@@ -19,9 +19,9 @@ public class cls_Backup {
 
     public cls_Backup(){
         try {
-            String patch="MysqlBackup"+BAK;
+            String path="MysqlBackup"+BAK;
 
-            File backupFile=new File(patch);
+            File backupFile=new File(path);
             // The database settings are those of cls_connection; the password goes to mysqldump in
             // its environment, not on its command line, and the file takes its output as it is.
             ProcessBuilder builder = new ProcessBuilder("mysqldump", "-h", cls_connection.host, "-P", cls_connection.port, "-u", cls_connection.user, "--lock-all-tables", "--opt", cls_connection.database);
