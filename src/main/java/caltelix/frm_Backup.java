@@ -3,9 +3,7 @@ package caltelix;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -20,6 +18,8 @@ import javax.swing.JTextField;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
+
+import caltelix.backup.cls_Backup;
 
 public class frm_Backup extends JInternalFrame {
 
@@ -300,24 +300,12 @@ public class frm_Backup extends JInternalFrame {
                 // on its command line where other processes can read it. The database name is
                 // fixed here, not taken from txtDatabase. Blobs are dumped in hex.
                 ProcessBuilder builder = new ProcessBuilder("mysqldump", "-h", Host, "-P", Port, "-u", Username, "--single-transaction", "--hex-blob", "timeattendance_2008");
-                builder.environment().put("MYSQL_PWD", Password);
                 // The chosen file is created or truncated when mysqldump starts and takes its
                 // output byte for byte.
                 builder.redirectOutput(sqlFile);
-                Process child = builder.start();      // execute  mysqldump
-
-                InputStreamReader irs = new InputStreamReader(child.getErrorStream());
-                BufferedReader br = new BufferedReader(irs);
-
-                String line;
-                StringBuilder output = new StringBuilder();
-                // mysqldump error text goes to standard error.
-                while ((line = br.readLine()) != null) {
-                    output.append(line).append("\n");
-                }
-                irs.close();
-                br.close();
-                if (child.waitFor() != 0) {
+                // execute  mysqldump; its error text goes to standard error.
+                String output = cls_Backup.runClient(builder, Password);
+                if (output != null) {
                     error = "Backup failed:\n" + output;
                 }
             } catch (Exception ex) {

@@ -3,9 +3,7 @@ package caltelix;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -21,6 +19,8 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
+
+import caltelix.backup.cls_Backup;
 
 /**
  * Loads a .sql file (such as one written by frm_Backup) into the database with the mysql client.
@@ -248,19 +248,10 @@ public class frm_Restore extends JInternalFrame {
                 lblwait.setText("Starting restore...");
                 ProcessBuilder builder = new ProcessBuilder("mysql", "-h", txtHost.getText(), "-P", txtPort.getText(),
                         "-u", txtUser.getText(), txtDatabase.getText());
-                builder.environment().put("MYSQL_PWD", new String(txtPassword.getPassword()));
                 builder.redirectInput(sqlFile);
                 builder.redirectErrorStream(true);
-                Process child = builder.start();     // execute mysql
-
-                BufferedReader br = new BufferedReader(new InputStreamReader(child.getInputStream()));
-                StringBuilder output = new StringBuilder();
-                String line;
-                while ((line = br.readLine()) != null) {
-                    output.append(line).append("\n");
-                }
-                br.close();
-                if (child.waitFor() != 0) {
+                String output = cls_Backup.runClient(builder, new String(txtPassword.getPassword()));     // execute mysql
+                if (output != null) {
                     error = "Restore failed:\n" + output;
                 }
             } catch (Exception ex) {

@@ -25,23 +25,10 @@ public class cls_Backup {
             // The database settings are those of cls_connection; the password goes to mysqldump in
             // its environment, not on its command line, and the file takes its output as it is.
             ProcessBuilder builder = new ProcessBuilder("mysqldump", "-h", cls_connection.host, "-P", cls_connection.port, "-u", cls_connection.user, "--lock-all-tables", "--opt", cls_connection.database);
-            builder.environment().put("MYSQL_PWD", cls_connection.password);
             builder.redirectOutput(backupFile);
-            Process child = builder.start();
-            InputStreamReader irs = new InputStreamReader(child.getErrorStream());
-            BufferedReader br=new BufferedReader(irs);
+            String error=runClient(builder, cls_connection.password);
 
-            String line;
-            String error="";
-            // Standard error is read to its end before the result is shown.
-            while( (line=br.readLine())!=null) {
-                error+=line+"\n";
-            }
-            
-            irs.close();
-            br.close();
-
-            if (child.waitFor()==0) {
+            if (error==null) {
                 JOptionPane.showMessageDialog(null, "Backup success", "Complete", JOptionPane.INFORMATION_MESSAGE);
             } else {
                 JOptionPane.showMessageDialog(null, "Backup failed:\n"+error, "Backup", JOptionPane.ERROR_MESSAGE);
@@ -49,6 +36,25 @@ public class cls_Backup {
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, "Backup failed: "+ex.getMessage(), "Backup", JOptionPane.ERROR_MESSAGE);
         }
+    }
+
+    /**
+     * Runs a MySQL client (mysqldump, mysql) with the password in its environment, not on its
+     * command line. What the client writes to standard error (or to its output, when the builder
+     * merges the two) is read to its end; the result is null when the client ends well, else that
+     * text.
+     */
+    public static String runClient(ProcessBuilder builder, String password) throws Exception {
+        builder.environment().put("MYSQL_PWD", password);
+        Process child = builder.start();
+        BufferedReader br = new BufferedReader(new InputStreamReader(builder.redirectErrorStream() ? child.getInputStream() : child.getErrorStream()));
+        StringBuilder output = new StringBuilder();
+        String line;
+        while ((line = br.readLine()) != null) {
+            output.append(line).append("\n");
+        }
+        br.close();
+        return child.waitFor() == 0 ? null : output.toString();
     }
 
     public static void main(String[] args) throws Exception{
